@@ -1,0 +1,86 @@
+package com.lantezo.business.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lantezo.business.parser.ResponseParser;
+import com.lantezo.business.net.JsonResponseHandler;
+import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.xms.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+/**
+ * Handles one page of accounting details: each non-empty page is appended to the activity's list,
+ * and the list view's load-more state is updated.
+ */
+class AccountingDetailsResponseHandler extends JsonResponseHandler
+{
+
+    final AccountingDetailsActivity activity;
+
+    AccountingDetailsResponseHandler(AccountingDetailsActivity activity1, Context context, boolean flag)
+    {
+        super(context, flag);
+        this.activity=activity1;
+    }
+
+    @Override
+    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    {
+        // new String(byte[]) decodes the body with the platform default charset.
+        HashMap<String, Object> hashmap = ResponseParser.parseAccountDetails(new String(abyte0));
+        String s = (String)hashmap.get("result");
+        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        {
+            // endDate is taken from every successful reply, even one that has no orders.
+            activity.endDate = (Long)hashmap.get("endDate");
+            ArrayList arraylist = (ArrayList)hashmap.get("orders");
+            if(arraylist != null && arraylist.size() > 0)
+            {
+                // page advances only when rows arrive, so an empty reply does not move on to the
+                // next page number.
+                activity.page++;
+                // a short page means the last page was reached
+                if(arraylist.size() < 10)
+                {
+                                    // Example: 7 rows turn off load-more and show the no-more
+                                    // footer. A full 10 rows keep auto-load on.
+                                    activity.listView.setCanLoadMore(false);
+                activity.listView.hideLoadingFooter();
+                activity.listView.setShowNoMore(true);
+                } else
+                {
+                                    activity.listView.setCanLoadMore(true);
+                activity.listView.setFooterEnabled(true);
+                activity.listView.setAutoLoadMore(true);
+                }
+                // Rows are appended, not replaced, so earlier pages stay in the list.
+                activity.details.addAll(arraylist);
+                activity.handler.sendEmptyMessage(1);
+            }
+        } else
+        {
+            // Code 11 also shows a popup built from an inflated layout. Every code still goes to
+            // handleErrorCode.
+            int l = (Integer)hashmap.get("code");
+            if(l == 11)
+            {
+                View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_financial_balance_details, null);
+                CommonUtils2.showPopupWindow(activity.context, view, 0);
+            }
+            CommonUtils2.handleErrorCode(activity, l);
+        }
+    }
+
+    @Override
+    public void onFailure(int i)
+    {
+        CommonUtils2.showMessage(activity, "json failed..");
+    }
+
+}

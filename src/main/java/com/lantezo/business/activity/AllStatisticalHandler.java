@@ -1,0 +1,26 @@
+package com.lantezo.business.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only message 1 triggers refreshView. Other message values are ignored.
+ */
+class AllStatisticalHandler extends Handler
+{
+
+    final AllStatisticalActivity activity;
+
+    AllStatisticalHandler(AllStatisticalActivity allstatisticalactivity)
+    {
+        activity = allstatisticalactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        if(message.what == 1)
+            activity.refreshView();
+    }
+}

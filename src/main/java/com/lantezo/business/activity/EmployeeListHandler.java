@@ -1,0 +1,35 @@
+package com.lantezo.business.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class EmployeeListHandler extends Handler
+{
+
+    final EmployeeListActivity activity;
+
+    EmployeeListHandler(EmployeeListActivity employeelistactivity)
+    {
+        activity = employeelistactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        // Message 1 rebuilds the adapter and shows the list. Message 3 hides the list and shows
+        // the employee area. 0 is View.VISIBLE and 8 is View.GONE.
+        if(message.what == 1)
+            activity.initAdapter();
+        if(message.what == 1)
+        {
+            activity.employeeListView.setVisibility(0);
+            activity.employeeAreaLayout.setVisibility(8);
+        } else
+        if(message.what == 3)
+        {
+            activity.employeeListView.setVisibility(8);
+            activity.employeeAreaLayout.setVisibility(0);
+        }
+    }
+}

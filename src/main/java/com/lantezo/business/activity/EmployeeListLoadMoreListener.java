@@ -1,0 +1,23 @@
+package com.lantezo.business.activity;
+
+import com.lantezo.business.view.SwipeCustomListView;
+
+class EmployeeListLoadMoreListener
+    implements SwipeCustomListView.OnSwipeLoadMoreListener
+{
+
+    final EmployeeListActivity activity;
+
+    EmployeeListLoadMoreListener(EmployeeListActivity employeelistactivity)
+    {
+        activity = employeelistactivity;
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        // Loading is deferred 500 ms through the activity's handler rather than run inside the
+        // swipe callback.
+        activity.handler.postDelayed(new EmployeeListLoadMoreTask(this), 500L);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lantezo.business.activity;
+
+class EmployeeListLoadMoreTask
+    implements Runnable
+{
+
+    final EmployeeListLoadMoreListener listener;
+
+    EmployeeListLoadMoreTask(EmployeeListLoadMoreListener employeelistloadmorelistener)
+    {
+        listener = employeelistloadmorelistener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.activity.loadEmployees();
+        // The footer is marked complete as soon as loadEmployees returns.
+        listener.activity.employeeListView.onLoadMoreComplete();
+    }
+
+}

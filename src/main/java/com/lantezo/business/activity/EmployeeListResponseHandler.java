@@ -1,0 +1,85 @@
+package com.lantezo.business.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lantezo.business.parser.ResponseParser;
+import com.lantezo.business.net.JsonResponseHandler;
+import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.xms.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+/**
+ * Handles each employee page: appends the rows, sets the footer state and sends message 1.
+ */
+class EmployeeListResponseHandler extends JsonResponseHandler
+{
+
+    final EmployeeListActivity activity;
+
+    EmployeeListResponseHandler(EmployeeListActivity employeelistactivity, Context context, boolean flag)
+    {
+        super(context, flag);
+        this.activity=employeelistactivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    {
+        HashMap<String, Object> hashmap = ResponseParser.parseEmployees(new String(abyte0));
+        String s = (String)hashmap.get("result");
+        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        {
+            ArrayList arraylist = (ArrayList)hashmap.get("employees");
+            if(arraylist != null && arraylist.size() > 0)
+            {
+                // page advances only when rows came back. A success with no rows sends no message
+                // at all.
+                activity.page++;
+                // a short page means the last page was reached
+                if(arraylist.size() < 10)
+                {
+                            // Example: 6 rows turn off load-more and show the no-more footer. A
+                            // full 10 rows keep auto-load on.
+                            activity.employeeListView.setCanLoadMore(false);
+                activity.employeeListView.hideLoadingFooter();
+                activity.employeeListView.setShowNoMore(true);
+                } else
+                {
+                                    activity.employeeListView.setCanLoadMore(true);
+                activity.employeeListView.setFooterEnabled(true);
+                activity.employeeListView.setAutoLoadMore(true);
+                }
+                // Rows are appended so earlier pages stay, and message 1 then rebuilds the
+                // adapter.
+                activity.employees.addAll(arraylist);
+                activity.handler.sendEmptyMessage(1);
+            }
+        } else
+        {
+            int l = (Integer)hashmap.get("code");
+            // Code 5 sends message 3, which hides the list and shows the employee area. Code 11
+            // also shows a popup, and every code reaches handleErrorCode.
+            if(l == 5)
+                activity.handler.sendEmptyMessage(3);
+            if(l == 11)
+            {
+                View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_employee_list, null);
+                CommonUtils2.showPopupWindow(activity.context, view, 0);
+            }
+            CommonUtils2.handleErrorCode(activity, l);
+        }
+    }
+
+    @Override
+    public void onFailure(int i)
+    {
+                CommonUtils2.showMessage(activity, "json failed..");
+    }
+
+}

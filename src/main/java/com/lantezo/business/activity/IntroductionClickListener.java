@@ -1,0 +1,32 @@
+package com.lantezo.business.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lantezo.business.utils.SharedPrefs;
+
+class IntroductionClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final IntroductionActivity activity;
+
+    IntroductionClickListener(IntroductionActivity introductionactivity)
+    {
+        activity = introductionactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Intent intent = new Intent();
+        // Logged-in users go to MainActivity, and everyone else goes to LoginActivity.
+        if(SharedPrefs.isLoggedIn(activity))
+            intent.setClass(activity, MainActivity.class);
+        else
+            intent.setClass(activity, LoginActivity.class);
+        activity.startActivity(intent);
+        // Finishing takes the introduction off the back stack, so Back does not return to it.
+        activity.finish();
+    }
+}

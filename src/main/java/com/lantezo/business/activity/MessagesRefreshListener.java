@@ -1,0 +1,21 @@
+package com.lantezo.business.activity;
+
+import com.lantezo.business.view.CustomListView;
+
+class MessagesRefreshListener
+  implements CustomListView.OnLoadMoreListener
+{
+  final MessagesActivity activity;
+
+  MessagesRefreshListener(MessagesActivity messagesactivity)
+  {
+    activity = messagesactivity;
+  }
+
+  @Override
+  public void onRefresh()
+  {
+    // The next load is deferred 500 ms on the activity's handler.
+    activity.handler.postDelayed(new MessagesRefreshTask(this), 500L);
+  }
+}

@@ -1,0 +1,54 @@
+package com.lantezo.business.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lantezo.business.parser.ResponseParser;
+import com.lantezo.business.net.JsonResponseHandler;
+import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.xms.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+class MyMessagesCallback extends JsonResponseHandler
+{
+  final MyActivity activity;
+
+  MyMessagesCallback(MyActivity myactivity, Context context, boolean flag)
+  {
+    super(context, flag);
+    activity = myactivity;
+  }
+
+  @Override
+  public void onSuccess(int i, Header aheader[], byte abyte0[])
+  {
+    HashMap<String, Object> hashmap = ResponseParser.parseMessages(new String(abyte0));
+    String s = (String)hashmap.get("result");
+    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+      ArrayList arraylist = (ArrayList)hashmap.get("messages");
+      // The list is replaced only when the reply is non-empty, and nothing is redrawn here.
+      if (arraylist != null && arraylist.size() > 0)
+        activity.messages = arraylist;
+    } else {
+      int j = ((Integer)hashmap.get("code")).intValue();
+      // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
+      if (j == 11) {
+        View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_message, null);
+        CommonUtils2.showLoginExitPopup(activity.context, view,
+                0);
+      }
+      CommonUtils2.showMessageByCode(activity, j);
+    }
+  }
+
+  @Override
+  public void onFailure(int i)
+  {
+    CommonUtils2.showToast(activity, "json failed..");
+  }
+}

@@ -1,0 +1,23 @@
+package com.lantezo.business.activity;
+
+import android.view.View;
+
+class OrderConfirmCancelListener
+  implements View.OnClickListener
+{
+  final OrderConfirmActivity activity;
+
+  OrderConfirmCancelListener(OrderConfirmActivity orderconfirmactivity)
+  {
+    activity = orderconfirmactivity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // Stops the service only if an intent is held, then closes the popup; the activity stays open.
+    if (activity.serviceIntent != null)
+      activity.stopService(activity.serviceIntent);
+    activity.popupWindow.dismiss();
+  }
+}

@@ -1,0 +1,52 @@
+package com.lantezo.business.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lantezo.business.parser.ResponseParser;
+import com.lantezo.business.net.JsonResponseHandler;
+import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.xms.R;
+
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+class OrderConfirmRefreshCallback extends JsonResponseHandler
+{
+  final OrderConfirmActivity activity;
+
+  OrderConfirmRefreshCallback(OrderConfirmActivity orderconfirmactivity, Context context, boolean flag)
+  {
+    super(context, flag);
+    activity = orderconfirmactivity;
+  }
+
+  @Override
+  public void onSuccess(int i, Header headers[], byte abyte0[])
+  {
+    HashMap<String, Object> hashmap = ResponseParser.parseResult(new String(abyte0));
+    String s = (String)hashmap.get("result");
+    // On success, starts the listener service; failures go through the usual code handling.
+    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+      activity.startListenerService();
+    } else {
+      int j = ((Integer)hashmap.get("code")).intValue();
+      // Code 11 also shows the login-exit popup, using context3; the code's message is always
+      // shown.
+      if (j == 11) {
+        View view = LayoutInflater.from(activity.context3).inflate(R.layout.activity_order_confirm, null);
+        CommonUtils2.showLoginExitPopup(activity.context3, view,
+                0);
+      }
+      CommonUtils2.showMessageByCode(activity, j);
+    }
+  }
+
+  @Override
+  public void onFailure(int i)
+  {
+    CommonUtils2.showToast(activity, "json failed..");
+  }
+}

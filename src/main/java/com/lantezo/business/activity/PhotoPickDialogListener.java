@@ -1,0 +1,84 @@
+package com.lantezo.business.activity;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.lantezo.business.utils.CommonUtils2;
+
+import java.io.File;
+
+/**
+ * Handles the three-item photo dialog: 0 captures with the camera, 1 picks from the gallery, 2
+ * closes the dialog.
+ */
+class PhotoPickDialogListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final AddEmployeeActivity activity;
+
+    PhotoPickDialogListener(AddEmployeeActivity addemployeeactivity)
+    {
+        this.activity = addemployeeactivity;
+    }
+
+    @Override
+    @SuppressLint("NewApi") public void onClick(DialogInterface dialoginterface, int i)
+    {
+        switch(i)
+        {
+        case 0:
+            try
+            {
+                if(CommonUtils2.isSdCardAvailable())
+                {
+                    // The camera directory under the SD card path is created before capture, so
+                    // the target file has a parent folder.
+                    if(!(new File((new StringBuilder(String.valueOf(CommonUtils2.getSdCardPath()))).append(activity.photoPaths.getCameraDir()).toString())).isDirectory())
+                        (new File((new StringBuilder(String.valueOf(CommonUtils2.getSdCardPath()))).append(activity.photoPaths.getCameraDir()).toString())).mkdirs();
+                    // The file name is the current time in milliseconds plus ".png", so each
+                    // capture gets a new name.
+                    activity.photoFile = new File((new StringBuilder(String.valueOf(CommonUtils2.getSdCardPath()))).append(activity.photoPaths.getCameraDir()).append(System.currentTimeMillis()).append(".png").toString());
+                    Uri uri = Uri.fromFile(activity.photoFile);
+                    Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    // "output" tells the capture app where to write the image. The result comes
+                    // back with request code 1.
+                    intent1.putExtra("output", uri);
+                    activity.startActivityForResult(intent1, 1);
+                } else
+                {
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", 1).show();
+                }
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+            break;
+        case 1:
+            if(CommonUtils2.isSdCardAvailable())
+            {
+                if(!(new File((new StringBuilder(String.valueOf(CommonUtils2.getSdCardPath()))).append(activity.photoPaths.getAlbumDir()).toString())).isDirectory())
+                    (new File((new StringBuilder(String.valueOf(CommonUtils2.getSdCardPath()))).append(activity.photoPaths.getAlbumDir()).toString())).mkdirs();
+                // The gallery pick comes back with request code 2, separate from the camera's 1.
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.normalizeScheme());
+                intent.setType("image/*");
+                activity.startActivityForResult(intent, 2);
+            } else
+            {
+                Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", 1).show();
+            }
+            break;
+        case 2:
+            // Item 2 only dismisses the dialog held by the activity.
+            activity.dialog.dismiss();
+            break;
+        default:
+            break;
+        }
+    }
+}

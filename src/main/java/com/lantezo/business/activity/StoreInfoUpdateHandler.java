@@ -1,0 +1,54 @@
+package com.lantezo.business.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lantezo.business.net.JsonResponseHandler;
+import com.lantezo.business.parser.ResponseParser;
+import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.xms.R;
+
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+/**
+ * Reports only failures of a store info update; a successful reply changes nothing on screen.
+ */
+class StoreInfoUpdateHandler extends JsonResponseHandler {
+
+    StoreInfoUpdateHandler(StoreInfoActivity activity, Context context, boolean needAutoExit) {
+        super(context, needAutoExit);
+        this.activity = activity;
+    }
+
+    final StoreInfoActivity activity;
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          byte[] json) {
+        String data = new String(json);
+        HashMap<String,Object> resultMap = ResponseParser.parseResult(data);
+        String result = (String) resultMap.get("result");
+        // Only the exact string "success" counts; any other reply must carry an Integer code.
+        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+            // 更新成功，无需处理
+        } else {
+            int code = (Integer) resultMap.get("code");
+            // Code 11 also shows the login-exit popup before the message for the code.
+            if (code == 11) {
+                LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
+                View layout = inflaterDl.inflate(
+                        R.layout.activity_store_info, null);
+                CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+            }
+            CommonUtils2.showMessageByCode(activity, code);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode) {
+        CommonUtils2.showToast(activity, "json failed..");
+    }
+}

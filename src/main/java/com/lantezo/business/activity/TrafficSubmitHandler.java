@@ -1,0 +1,67 @@
+package com.lantezo.business.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lantezo.business.net.JsonResponseHandler;
+import com.lantezo.business.parser.ResponseParser;
+import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.xms.R;
+
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+/**
+ * After the server accepts the traffic info, returns parking and rail info to the caller as
+ * RESULT_OK.
+ */
+class TrafficSubmitHandler extends JsonResponseHandler {
+
+    TrafficSubmitHandler(TrafficActivity activity, Context context, boolean needAutoExit) {
+        super(context, needAutoExit);
+        this.activity = activity;
+    }
+
+    final TrafficActivity activity;
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          byte[] json) {
+        String data = new String(json);
+        HashMap<String,Object> resultMap = ResponseParser.parseStoreSummary(data);
+        String result = (String) resultMap.get("result");
+        // Only the exact string "success" counts; any other reply must carry an Integer code.
+        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+            // 展示结果
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            // Both values sent back are the ones held in the activity, not anything read from the
+            // reply.
+            bundle.putString("parkingInfo", activity.parkingInfo);
+            bundle.putString("railInfo", activity.railInfo);
+            intent.putExtras(bundle);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        } else {
+            int code = (Integer) resultMap.get("code");
+            // Code 11 also shows the login-exit popup before the message for the code.
+            if (code == 11) {
+                LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
+                View layout = inflaterDl.inflate(
+                        R.layout.activity_edit_traffic_info, null);
+                CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+            }
+            CommonUtils2.showMessageByCode(activity, code);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode) {
+        CommonUtils2.showToast(activity, "json failed..");
+    }
+}

@@ -1,0 +1,76 @@
+package com.lantezo.business.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lantezo.business.net.JsonResponseHandler;
+import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.xms.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.Header;
+
+/**
+ * Appends one page of orders to the fragment and updates the load-more state.
+ */
+class OrderResponseCallback extends JsonResponseHandler {
+	
+	final OrderFragment fragment;
+
+	OrderResponseCallback(OrderFragment fragment, Context context, boolean isProgressShow) {
+		super(context, isProgressShow);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		String resStr = new String(response);
+		HashMap<String, Object> map = com.lantezo.business.parser.ResponseParser.parseOrders(resStr);
+		String result = (String) map.get("result");
+		if(CommonUtils2.isNotEmpty(result)&&result.equals("success")){
+			ArrayList orderList =(ArrayList)map.get("orderList");
+			
+			// A null or empty list changes nothing: the page index, the list and the views stay as
+			// they are.
+			if(orderList!=null&&orderList.size()>0){
+				fragment.pageIndex++;
+				// A page shorter than 10 is taken as the last one, so load-more is turned off. For
+				// example, 7 orders ends paging, while 10 keeps it on.
+				if(orderList.size()<10){
+					fragment.listView.setLoadMoreEnabled(false);
+					fragment.listView.stopLoadMore();
+					fragment.listView.setNoMoreData(true);
+				}else{
+					fragment.listView.setLoadMoreEnabled(true);
+					fragment.listView.setShowFooter(true);
+					fragment.listView.setRefreshEnabled(true);
+				}
+				fragment.orders.addAll(orderList);
+				// orderType is sent as the message what, and OrderHandler shows the list for any
+				// nonzero value.
+				fragment.handler.sendEmptyMessage(fragment.orderType);
+			}
+		}else{
+			int code = (Integer)map.get("code");
+			// Code 5 clears the orders and sends what 0 to show the empty view.
+			if(code==5){
+				fragment.orders.clear();
+				fragment.handler.sendEmptyMessage(0);
+			}
+			if(code==11){
+				LayoutInflater inflater = LayoutInflater.from(fragment.getActivity().getApplicationContext());
+				View view = inflater.inflate(R.layout.fragment_order, null);
+				CommonUtils2.showLoginExitPopup(fragment.context, view, 0);
+			}
+			CommonUtils2.showMessageByCode(fragment.getActivity(), code);
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode) {
+		CommonUtils2.showToast(fragment.getActivity(), "json failed..");
+	}
+}

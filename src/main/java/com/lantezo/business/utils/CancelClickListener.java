@@ -1,0 +1,17 @@
+package com.lantezo.business.utils;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+
+	CancelClickListener() {
+	}
+	
+	@Override
+	public void onClick(View v) {
+		CommonUtils2.versionPopup.dismiss();
+		// Nulling makes the next showVersionPopup build a new window.
+		CommonUtils2.versionPopup = null;
+	}
+
+}
