@@ -52,11 +52,11 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
                                     // footer. A full 10 rows keep auto-load on.
                                     activity.listView.setCanLoadMore(false);
                 activity.listView.hideLoadingFooter();
-                activity.listView.setShowNoMore(true);
+                activity.listView.setNoMoreData(true);
                 } else
                 {
                                     activity.listView.setCanLoadMore(true);
-                activity.listView.setFooterEnabled(true);
+                activity.listView.setShowFooter(true);
                 activity.listView.setAutoLoadMore(true);
                 }
                 // Rows are appended, not replaced, so earlier pages stay in the list.
@@ -71,16 +71,16 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
             if(l == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_financial_balance_details, null);
-                CommonUtils2.showPopupWindow(activity.context, view, 0);
+                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.handleErrorCode(activity, l);
+            CommonUtils2.showMessageByCode(activity, l);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showMessage(activity, "json failed..");
+        CommonUtils2.showToast(activity, "json failed..");
     }
 
 }

@@ -52,16 +52,16 @@ class AllStatisticalResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_all_statistics, null);
-                CommonUtils2.showPopupWindow(activity.context, view, 0);
+                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.handleErrorCode(activity, j);
+            CommonUtils2.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showMessage(activity, "json failed..");
+        CommonUtils2.showToast(activity, "json failed..");
     }
 
 }

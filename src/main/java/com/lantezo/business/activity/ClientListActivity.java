@@ -59,7 +59,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
         tvTotalNew.setText("(" + totalNewCount + ")");
 
         adapter = new CustomerAdapter(customerList, context);
-        listView.setListAdapter(adapter);
+        listView.bindAdapter(adapter);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
         listView.setCanLoadMore(listView.isCanLoadMore());
         listView.setAutoLoadMore(listView.isAutoLoadMore());
         listView.setCanRefresh(listView.isCanRefresh());
-        listView.setMoveToFirstAfterRefresh(!listView.isMoveToFirstAfterRefresh());
+        listView.setMoveToFirstItemAfterRefresh(!listView.isMoveToFirstItemAfterRefresh());
 
-        listView.setRefreshOnUiChanged(false);
+        listView.setDoRefreshOnUIChanged(false);
         listView.initHeader();
         listView.initFooter();
 

@@ -52,11 +52,11 @@ class ClientListResponseHandler extends JsonResponseHandler
                             // full 10 rows keep auto-load on.
                             activity.listView.setCanLoadMore(false);
                 activity.listView.hideLoadingFooter();
-                activity.listView.setShowNoMore(true);
+                activity.listView.setNoMoreData(true);
                 } else
                 {
                                     activity.listView.setCanLoadMore(true);
-                activity.listView.setFooterEnabled(true);
+                activity.listView.setShowFooter(true);
                 activity.listView.setAutoLoadMore(true);
                 }
                 // Rows are appended, so earlier pages stay in customerList.
@@ -73,20 +73,20 @@ class ClientListResponseHandler extends JsonResponseHandler
             if(l == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_client_list, null);
-                CommonUtils2.showPopupWindow(activity.context, view, 0);
+                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
             }
             // Code 5 also switches to state B. Both code 5 and code 11 still reach
             // handleErrorCode.
             if(l == 5)
                 activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_B);
-            CommonUtils2.handleErrorCode(activity, l);
+            CommonUtils2.showMessageByCode(activity, l);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-                CommonUtils2.showMessage(activity, "json failed..");
+                CommonUtils2.showToast(activity, "json failed..");
     }
 
 }

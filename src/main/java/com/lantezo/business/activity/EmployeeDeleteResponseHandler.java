@@ -65,16 +65,16 @@ class EmployeeDeleteResponseHandler extends JsonResponseHandler
             if(k == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_employee_list, null);
-                CommonUtils2.showPopupWindow(activity.context, view, 0);
+                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.handleErrorCode(activity, k);
+            CommonUtils2.showMessageByCode(activity, k);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showMessage(activity, "json failed..");
+        CommonUtils2.showToast(activity, "json failed..");
     }
 
 }

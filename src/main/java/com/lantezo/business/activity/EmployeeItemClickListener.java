@@ -22,7 +22,7 @@ class EmployeeItemClickListener
     {
         // i indexes employees. The delete request is sent only when the network is up; otherwise a
         // toast is shown.
-        if(CommonUtils2.isNetworkAvailable(activity.getApplicationContext()))
+        if(CommonUtils2.isNetworkConnected(activity.getApplicationContext()))
             activity.deleteEmployee(((Employee)activity.employees.get(i)).getId());
         else
             Toast.makeText(activity.getApplicationContext(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0).show();

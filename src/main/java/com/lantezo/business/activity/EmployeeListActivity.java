@@ -13,6 +13,7 @@ import com.lantezo.business.adapter.EmployeeAdapter;
 import com.lantezo.business.entity.Employee;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;
@@ -84,13 +85,13 @@ public class EmployeeListActivity extends BaseActivity implements OnClickListene
 	protected void initData() {
 		// Each of these three setters is given its own current value, so those flags stay as they
 		// are; only scroll-on-load is inverted.
-		employeeListView.setLoadMoreEnabled(employeeListView.isLoadMoreEnabled());//是否加载更多
-		employeeListView.setFirstLoad(employeeListView.isFirstLoad());//是否第一次加载
-		employeeListView.setShowMoreEnabled(employeeListView.isShowMoreEnabled());//是否加载显示更多
-		employeeListView.setScrollOnLoad(!employeeListView.isScrollOnLoad());//加载数据是否滚动
-		employeeListView.setPullRefreshEnabled(false);//是否下拉刷新
-		employeeListView.showMore();//显示更多
-		employeeListView.clearNotEnoughLabel();//清除不足label
+		employeeListView.setCanLoadMore(employeeListView.isCanLoadMore());//是否加载更多
+		employeeListView.setDoRefreshOnUIChanged(employeeListView.isDoRefreshOnUIChanged());//是否第一次加载
+		employeeListView.setShowFooter(employeeListView.isShowFooter());//是否加载显示更多
+		employeeListView.setMoveToFirstItemAfterRefresh(!employeeListView.isMoveToFirstItemAfterRefresh());//加载数据是否滚动
+		employeeListView.setCanRefresh(false);//是否下拉刷新
+		employeeListView.initFooter();//显示更多
+		employeeListView.setNoMoreData(false);//清除不足label
 		// The load-more listener is registered before the first page is requested.
 		employeeListView.setOnLoadMoreListener(new EmployeeListLoadMoreListener(this));
 		this.loadEmployees();
@@ -102,7 +103,7 @@ public class EmployeeListActivity extends BaseActivity implements OnClickListene
 	final void initAdapter(){
 		employeeAdapter = new EmployeeAdapter(employees,
 				context);
-		employeeListView.setSwipeAdapter(employeeAdapter);
+		employeeListView.bindAdapter(employeeAdapter);
 		
 		employeeAdapter.setItemListener(new EmployeeItemClickListener(this));
 	}
@@ -118,7 +119,7 @@ public class EmployeeListActivity extends BaseActivity implements OnClickListene
 		params.put("login_token", user.getLoginToken());
 		// employeeId goes both into the request and to the response handler.
 		params.put("employee_id", employeeId + "");
-		ApiClient.send(this, RequestType.DELETE_EMPLOYEES, params,new EmployeeDeleteResponseHandler(this, this, true,employeeId));
+		ApiClient.request(this, RequestType.DELETE_EMPLOYEES, params,new EmployeeDeleteResponseHandler(this, this, true,employeeId));
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class EmployeeListActivity extends BaseActivity implements OnClickListene
 		// page starts at 1 and is the only paging state; each request asks for ten rows.
 		params.put("page", page + "");
 		params.put("pageCount", "10");
-		ApiClient.send(this, RequestType.STORE_EMPLOYEES, params,
+		ApiClient.request(this, RequestType.STORE_EMPLOYEES, params,
 				new EmployeeListResponseHandler(this, this, true));
 	}
 	

@@ -48,11 +48,11 @@ class EmployeeListResponseHandler extends JsonResponseHandler
                             // full 10 rows keep auto-load on.
                             activity.employeeListView.setCanLoadMore(false);
                 activity.employeeListView.hideLoadingFooter();
-                activity.employeeListView.setShowNoMore(true);
+                activity.employeeListView.setNoMoreData(true);
                 } else
                 {
                                     activity.employeeListView.setCanLoadMore(true);
-                activity.employeeListView.setFooterEnabled(true);
+                activity.employeeListView.setShowFooter(true);
                 activity.employeeListView.setAutoLoadMore(true);
                 }
                 // Rows are appended so earlier pages stay, and message 1 then rebuilds the
@@ -70,16 +70,16 @@ class EmployeeListResponseHandler extends JsonResponseHandler
             if(l == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_employee_list, null);
-                CommonUtils2.showPopupWindow(activity.context, view, 0);
+                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.handleErrorCode(activity, l);
+            CommonUtils2.showMessageByCode(activity, l);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-                CommonUtils2.showMessage(activity, "json failed..");
+                CommonUtils2.showToast(activity, "json failed..");
     }
 
 }

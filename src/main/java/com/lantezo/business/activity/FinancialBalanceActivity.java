@@ -14,6 +14,7 @@ import com.lantezo.business.adapter.AccountingAdapter;
 import com.lantezo.business.entity.Accounting;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;
@@ -136,7 +137,7 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 		params.put("login_token", user.getLoginToken());
 		params.put("store_id", user.getStoreId()+"");
 		params.put("now_date", selectedTimeMillis/1000 + "");		
-		ApiClient.send(this, RequestType.FINANCIALBALANCE, params,
+		ApiClient.request(this, RequestType.FINANCIALBALANCE, params,
 				new FinancialBalanceResponseHandler(this, this,true));
 		
 	}
@@ -180,7 +181,7 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 					// The label pads single-digit months to two digits, but the string given to
 					// parseYearMonthMillis is not padded.
 					String lastDateStr = year+"年" + month + "月";
-					selectedTimeMillis = CommonUtils2.parseYearMonthMillis(lastDateStr);
+					selectedTimeMillis = CommonUtils2.parseYearMonth(lastDateStr);
 					loadBalance();
 				}
 			}
@@ -199,13 +200,13 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 				} else {
 					long currentMillis = System.currentTimeMillis(); 
 					String nextDateStr = year+"年" + month + "月";
-					selectedTimeMillis = CommonUtils2.parseYearMonthMillis(nextDateStr);
+					selectedTimeMillis = CommonUtils2.parseYearMonth(nextDateStr);
 					// A month that starts after the current time is not shown; the method returns
 					// with the label unchanged and nothing loaded.
 					if(selectedTimeMillis > currentMillis){
 						month--;
 						nextDateStr = year+"年" + month + "月";
-						selectedTimeMillis = CommonUtils2.parseYearMonthMillis(nextDateStr);
+						selectedTimeMillis = CommonUtils2.parseYearMonth(nextDateStr);
 						return;
 					}
 					if (month <= 9) {

@@ -51,16 +51,16 @@ class FinancialBalanceResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_financial_balance, null);
-                CommonUtils2.showPopupWindow(activity.context, view, 0);
+                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.handleErrorCode(activity, j);
+            CommonUtils2.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showMessage(activity, "json failed..");
+        CommonUtils2.showToast(activity, "json failed..");
     }
 
 }

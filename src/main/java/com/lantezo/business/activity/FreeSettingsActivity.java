@@ -15,6 +15,7 @@ import com.lantezo.business.adapter.FreeSetAdapter;
 import com.lantezo.business.entity.FreeSet;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;
@@ -127,7 +128,7 @@ public class FreeSettingsActivity extends BaseActivity implements OnClickListene
 		// Only the first page of ten is ever requested; this screen never asks for more pages.
 		params.put("page", "1");
 		params.put("pageCount", "10");
-		ApiClient.send(this, RequestType.FREE_SET, params,
+		ApiClient.request(this, RequestType.FREE_SET, params,
 				new FreeSettingsResponseHandler(this, this,false));
 		
 	}

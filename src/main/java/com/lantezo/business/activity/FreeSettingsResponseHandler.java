@@ -49,16 +49,16 @@ class FreeSettingsResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_free_set, null);
-                CommonUtils2.showPopupWindow(activity.context, view, 0);
+                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.handleErrorCode(activity, j);
+            CommonUtils2.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-                CommonUtils2.showMessage(activity, "json failed..");
+                CommonUtils2.showToast(activity, "json failed..");
     }
 
 }

@@ -21,7 +21,7 @@ class IntroductionClickListener
     {
         Intent intent = new Intent();
         // Logged-in users go to MainActivity, and everyone else goes to LoginActivity.
-        if(SharedPrefs.isLoggedIn(activity))
+        if(SharedPrefs.isUserLogin(activity))
             intent.setClass(activity, MainActivity.class);
         else
             intent.setClass(activity, LoginActivity.class);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lantezo.business.entity.StoreServiceItem;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;
@@ -95,7 +96,7 @@ public class ItemTypeActivity extends BaseActivity implements OnClickListener {
 			params.put("projet_ids", selectedIds);
 			type = RequestType.UPDATE_STORE_ITEM_INFO;
 		}
-		ApiClient.send(this, type , params,new ItemTypeCallback(this, this, true, requestType));
+		ApiClient.request(this, type , params,new ItemTypeCallback(this, this, true, requestType));
 	}
 
 		

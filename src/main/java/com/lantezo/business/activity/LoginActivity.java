@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;
@@ -204,12 +205,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				LoginActivity.this));
 	}
 
+	/** 登录成功后保存用户名和密码，下次进入时填入 */
+	void saveUserNamePwd() {
+		SharedPreferences.Editor editor = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE).edit();
+		editor.putString("username", inputUserName);
+		editor.putString("password", inputPassword);
+		editor.commit();
+	}
+
 	/** 针对输入数据进行预判 */
 	private void checkInput() {
 		inputUserName = etUserName.getText().toString().trim();
 		inputPassword = etUserPwd.getText().toString().trim();
 
-		if (CommonUtils2.isNetworkAvailable(this)) {
+		if (CommonUtils2.isNetworkConnected(this)) {
 			if (!CommonUtils2.isNotEmpty(inputUserName)
 					|| !CommonUtils2.isNotEmpty(inputPassword)) {
 				if (!CommonUtils2.isNotEmpty(inputUserName)) {

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 /**
- * On success, stores the user, push preference and login state, then opens the main screen after a
- * 100 ms delay.
+ * On success, stores the user, push preference, login state and the typed account and password, then
+ * opens the main screen after a 100 ms delay.
  */
 class LoginCallback extends JsonResponseHandler
 {
@@ -43,6 +43,7 @@ class LoginCallback extends JsonResponseHandler
       // The user is saved and marked logged in before the delayed navigation is posted.
       SharedPrefs.saveUser(activity, activity.user);
       SharedPrefs.setUserLogin(activity, true);
+      activity.saveUserNamePwd();
       (new Handler()).postDelayed(new LoginNavigateTask(this), 100L);
     } else {
       int k = ((Integer)hashmap.get("code")).intValue();

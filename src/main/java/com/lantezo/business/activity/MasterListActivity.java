@@ -15,6 +15,7 @@ import com.lantezo.business.entity.Employee;
 import com.lantezo.business.entity.Reservice;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;

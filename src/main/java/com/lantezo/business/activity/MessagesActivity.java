@@ -12,6 +12,7 @@ import com.lantezo.business.adapter.MessageAdapter;
 import com.lantezo.business.entity.Messages;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;

@@ -43,7 +43,7 @@ class MessagesLoadCallback extends JsonResponseHandler
         if (arraylist.size() < 10)
         {
           activity.listView.setCanLoadMore(false);
-          activity.listView.hideFooter();
+          activity.listView.hideLoadingFooter();
           activity.listView.setNoMoreData(true);
         } else {
           activity.listView.setCanLoadMore(true);

@@ -3,7 +3,7 @@ package com.lantezo.business.activity;
 import com.lantezo.business.view.CustomListView;
 
 class MessagesRefreshListener
-  implements CustomListView.OnLoadMoreListener
+  implements CustomListView.OnRefreshListener
 {
   final MessagesActivity activity;
 

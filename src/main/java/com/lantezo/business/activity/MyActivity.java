@@ -11,6 +11,7 @@ import com.lantezo.business.adapter.MessageAdapter;
 import com.lantezo.business.entity.Messages;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;
@@ -60,6 +61,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void initData() {
 		loadMessages();
+	}
+
+	/** 显示消息列表，now为服务器当前时间 */
+	void initAdapter(long now) {
+		adapter = new MessageAdapter(messages, now, context);
+		listView.setAdapter(adapter);
 	}
 
 	/** 初始化消息中心信息列表 */

@@ -31,9 +31,11 @@ class MyMessagesCallback extends JsonResponseHandler
     String s = (String)hashmap.get("result");
     if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
       ArrayList arraylist = (ArrayList)hashmap.get("messages");
-      // The list is replaced only when the reply is non-empty, and nothing is redrawn here.
-      if (arraylist != null && arraylist.size() > 0)
+      // The list is replaced and redrawn only when the reply is non-empty.
+      if (arraylist != null && arraylist.size() > 0) {
         activity.messages = arraylist;
+        activity.initAdapter((Long) hashmap.get("now"));
+      }
     } else {
       int j = ((Integer)hashmap.get("code")).intValue();
       // Code 11 also shows the login-exit popup; the code's message is shown on every failure.

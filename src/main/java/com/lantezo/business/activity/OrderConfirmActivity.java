@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Lists the orders stored in SharedPrefs for one reservation and sends the customer's service
- * confirmation. The activity registers itself with AppInstance, whose finishActivities() is called
+ * confirmation. The activity registers itself with AppInstance, whose finishAllActivities() is called
  * when flag is 1.
  */
 public class OrderConfirmActivity extends BaseActivity implements OnClickListener{
@@ -187,6 +187,9 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 	protected void startListenerService() {
 		handler.sendEmptyMessage(1);
 		serviceIntent = new Intent(this, SurfaceListenerService.class);
+		// 等待确认的订单（行按钮）和预约
+		serviceIntent.putExtra("orderId", pendingCount);
+		serviceIntent.putExtra("appointmentId", reservationId);
 		startService(serviceIntent);
 	}
 	
@@ -204,6 +207,7 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 		
 		private List<Order> orders = new ArrayList<Order>();
 		private Context context;
+		final OrderConfirmActivity activity = OrderConfirmActivity.this;
 		
 		public OrderAdapter(List<Order> orders, Context context) {
 			this.orders = orders;
@@ -288,7 +292,7 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 		case R.id.tv_close_myself:
 			//点击了关闭自己
 			if (flag == 1) {
-				AppInstance.getInstance().finishActivities();
+				AppInstance.getInstance().finishAllActivities();
 			}else if (flag == 3) {
 				requestOrderConfirm(this.flag, clientId, reservationId, employeeIds);
 			}
@@ -372,7 +376,7 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 	}
 	
 	//显示结果弹框
-	private void showConfirmResultPopup(String orderNo, String itemName, final int id, final int type){
+	final void showConfirmResultPopup(String orderNo, String itemName, final int id, final int type){
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.result_popupwindow, null);
 		

@@ -7,10 +7,10 @@ import com.lantezo.business.entity.Order;
 class OrderConfirmItemListener
   implements View.OnClickListener
 {
-  final OrderConfirmActivity.OderAdapter holder;
+  final OrderConfirmActivity.OrderAdapter holder;
   private final Order order;
 
-  OrderConfirmItemListener(OrderConfirmActivity.OderAdapter orderadapter, Order order1)
+  OrderConfirmItemListener(OrderConfirmActivity.OrderAdapter orderadapter, Order order1)
   {
     holder = orderadapter;
     order = order1;

@@ -44,7 +44,7 @@ class OrderConfirmRemoveListener
       }
       // The list is redrawn even if no order matched; once it is empty, all tracked activities
       // close.
-      activity.refreshOrders(activity.orders);
+      activity.updateOrders(activity.orders);
       if (activity.orders.size() == 0)
         AppInstance.getInstance().finishAllActivities();
     }

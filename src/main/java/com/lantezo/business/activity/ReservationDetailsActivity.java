@@ -83,16 +83,16 @@ public class ReservationDetailsActivity extends BaseActivity implements OnClickL
 		durationId = getIntent().getIntExtra("durationId", 0);
 		
 		//设置各个标识
-		listView.setLoadMoreEnabled(listView.isLoadMoreEnabled());			
-		listView.setRefreshEnabled(listView.isRefreshEnabled());
+		listView.setCanLoadMore(listView.isCanLoadMore());			
+		listView.setCanRefresh(listView.isCanRefresh());
 		listView.setAutoLoadMore(listView.isAutoLoadMore());
-		listView.setMoveToTopAfterRefresh(!listView.isMoveToTopAfterRefresh());
-		listView.setAutoRefresh(false);
+		listView.setMoveToFirstItemAfterRefresh(!listView.isMoveToFirstItemAfterRefresh());
+		listView.setDoRefreshOnUIChanged(false);
 		
 		listView.initHeader();//头
 		listView.initFooter();//脚
 		
-		listView.setOnLoadListener(new ReservationDetailsLoadListener(this));
+		listView.setOnLoadMoreListener(new ReservationDetailsLoadListener(this));
 		
 		loadReservations();
 	}

@@ -49,7 +49,7 @@ class ReservationDetailsListHandler extends JsonResponseHandler {
                 if (list.size() < 10) {
                     // 如果不足10条，则表示没有更多新数据
                     activity.listView.setCanLoadMore(false);
-                    activity.listView.removeFooter();
+                    activity.listView.hideLoadingFooter();
                     activity.listView.setNoMoreData(true);
                 } else {
                     activity.listView.setCanLoadMore(true);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lantezo.business.application.AppInstance;
 import com.lantezo.business.entity.Reservice;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.view.ImageCircleView;
 import com.lantezo.xms.R;
@@ -87,10 +88,10 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener{
 		
 		if (reservation!=null) {
 			String clientPhoto = reservation.getClientPhoto();
-			// The photo name is appended to a fixed base URL. The launcher icon is the
+			// The photo name is appended to the server address and "photo/". The launcher icon is the
 			// placeholder.
 			if (CommonUtils2.isNotEmpty(clientPhoto)) {
-				clientHeader.setImageUrl("http://203.0.113.10/photo/" + clientPhoto, R.drawable.ic_launcher);
+				clientHeader.setImageUrl(ApiClient.getServerAddress(this) + "photo/" + clientPhoto, R.drawable.ic_launcher);
 			}
 			
 			String clientName = reservation.getClientName();

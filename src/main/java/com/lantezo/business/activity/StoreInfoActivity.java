@@ -23,8 +23,8 @@ import com.lantezo.business.application.AppInstance;
 import com.lantezo.business.entity.StoreInfo;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
+import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
@@ -153,7 +153,7 @@ public class StoreInfoActivity extends BaseActivity implements
 		if (CommonUtils2.isNotEmpty(imageUrl)) {
 			// The logo field holds a path relative to this base. The launcher icon is used while
 			// loading or on failure.
-			String preUrl = "http://203.0.113.10/app_test/";
+			String preUrl = ApiClient.getServerAddress(this) + "app_test/";
 			storeIcon.setImageUrl(preUrl + imageUrl, R.drawable.ic_launcher);
 		}
 		if (CommonUtils2.isNotEmpty(description)) {
@@ -267,7 +267,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			case REQUEST_CAMERA_ALT:
 				if (photoFile.exists()) {
 					try {
-						int orientation = CommonUtils
+						int orientation = CommonUtils2
 								.getExifRotation(photoFile.getAbsolutePath());
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						// Decodes at 1/8 width and height (1/64 of the pixels), so 4000x3000
@@ -276,7 +276,7 @@ public class StoreInfoActivity extends BaseActivity implements
 						options.inSampleSize = 8;
 						Bitmap  cameraFile= BitmapFactory.decodeFile(
 								photoFile.getAbsolutePath(), options);
-						Bitmap rotateBitmap = CommonUtils.rotateBitmap(
+						Bitmap rotateBitmap = CommonUtils2.rotateBitmap(
 								orientation, cameraFile);
 						FileOutputStream fos = new FileOutputStream(photoFile);
 						// PNG is lossless, so the quality value 90 has no effect.
@@ -315,8 +315,8 @@ public class StoreInfoActivity extends BaseActivity implements
 							String suffix = name.substring(name
 									.lastIndexOf(".") + 1);
 							// Copies the picked image to temp.<suffix> in the app temp dir,
-							// creating the dir first. The crop still runs on photoFile at its
-							// original path.
+							// creating the dir first. The crop runs on that copy, so the
+							// user's picture is left as it was.
 							File file = new File(CommonUtils2.getStoragePath()
 									+ appInstance.getTempDir());
 							boolean isDir = file.isDirectory();
@@ -339,6 +339,8 @@ public class StoreInfoActivity extends BaseActivity implements
 
 							is.close();
 							os.close();
+							photoFile = new File(CommonUtils2.getStoragePath()
+									+ appInstance.getTempDir() + "temp." + suffix);
 							cropPhoto(photoFile);
 						}
 					} catch (Exception e) {
@@ -353,7 +355,7 @@ public class StoreInfoActivity extends BaseActivity implements
 					Bitmap bitmap = (Bitmap) data.getExtras().getParcelable(
 							"data");
 					File aimFile = photoFile;
-					CommonUtils.saveBitmap(bitmap, aimFile);
+					CommonUtils2.saveBitmap(bitmap, aimFile);
 					Drawable drawable = new BitmapDrawable(aimFile.getPath());
 					storeIcon.setImageDrawable(drawable);
 					encodeAndUploadLogo();

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantezo.business.entity.Appraise;
-import com.lantezo.business.utils.CommonUtils;
+import com.lantezo.business.parser.ApiClient;
+import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.business.view.ImageCircleView;
 import com.lantezo.xms.R;
 
@@ -70,20 +71,20 @@ public class AppraiseAdapter extends BaseAdapter {
 
 		// The appraise must have a customer; every customer field below is read through it.
 		String photo = appraise.getCustomer().getPhoto(); // 获取头像
-		if (CommonUtils.isNotEmpty(photo)) {
-			// The photo value is a relative path joined onto the fixed host. customer_icon is
+		if (CommonUtils2.isNotEmpty(photo)) {
+			// The photo value is a relative path joined onto the server address and "app_test/". customer_icon is
 			// passed as the fallback drawable. With no photo, the view keeps its layout image.
-			viewHolder.headerView.setImageUrl("http://203.0.113.10/app_test/" + photo, R.drawable.customer_icon);
+			viewHolder.headerView.setImageUrl(ApiClient.getServerAddress(context) + "app_test/" + photo, R.drawable.customer_icon);
 		}
 		String name = appraise.getCustomer().getName(); // 获取名字
-		if (CommonUtils.isNotEmpty(name)) {
+		if (CommonUtils2.isNotEmpty(name)) {
 			viewHolder.clientInfoView.setText(name);
 		} else {
-			viewHolder.clientInfoView.setText(appraise.getCustomer().getUserId());
+			viewHolder.clientInfoView.setText(appraise.getCustomer().getUserId() + "");
 		}
-		viewHolder.dateView.setText(CommonUtils.formatMonthDay(appraise.getCreateTime())); // 创建时间
+		viewHolder.dateView.setText(CommonUtils2.formatMonthDay(appraise.getCreateTime())); // 创建时间
 		String content = appraise.getContent(); // 点评内容
-		if (CommonUtils.isNotEmpty(content)) {
+		if (CommonUtils2.isNotEmpty(content)) {
 			viewHolder.messageView.setText(content);
 		}
 		// The whole part of the level gives full stars, and any fraction gives one half star, with

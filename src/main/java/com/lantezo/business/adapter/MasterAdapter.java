@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lantezo.business.entity.Employee;
-import com.lantezo.business.utils.CommonUtils;
+import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -22,8 +22,9 @@ public class MasterAdapter extends BaseAdapter {
 	private Context context;
 	private List<Employee> employees = new ArrayList<Employee>(); 	// 员工列表
 	/**
-	 * This is static, so every MasterAdapter and every screen shares one selection. It is a
-	 * comma-separated id list such as "3,7,9", and null or blank means nothing is selected.
+	 * The selection of the current staff list, read by MasterListActivity. It is static but cleared
+	 * by each new adapter, so every choice starts empty. It is a comma-separated id list such as
+	 * "3,7,9", and null or blank means nothing is selected.
 	 */
 	public static String selectedIds; 	// 选择的员工
 
@@ -35,6 +36,7 @@ public class MasterAdapter extends BaseAdapter {
 	public MasterAdapter(List<Employee> employees, Context context) {
 		this.employees = employees;
 		this.context = context;
+		selectedIds = null;
 	}
 
 	@Override
@@ -61,7 +63,7 @@ public class MasterAdapter extends BaseAdapter {
 		viewHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_master);
 
 		String name = employee.getName();
-		if (CommonUtils.isNotEmpty(name)) { // 名字
+		if (CommonUtils2.isNotEmpty(name)) { // 名字
 			viewHolder.nameView.setText(name);
 		}
 

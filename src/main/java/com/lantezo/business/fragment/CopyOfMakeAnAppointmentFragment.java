@@ -620,8 +620,8 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 			timeListView.setAdapter(monthAdapter);
 			timeListView.setOnItemClickListener(new MonthPickListener());
 		} else if (pickerPart == DAY_PART) {
-			dayAdapter = new DateAdapter(createOptionList(DAY_PART, 0), getActivity());
-			timeListView.setAdapter(dayAdapter);
+			// The day list holds the selected month's days.
+			updateDayCount();
 			timeListView.setOnItemClickListener(new DayPickListener());
 		}
 	}
@@ -684,12 +684,11 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			String monthString = parent.getItemAtPosition(position).toString();
-			// Same digit check as the day picker. On a match the month is stored before
-			// updateDayCount reads it.
+			// Same digit check as the day picker. On a match the month is stored, and the day
+			// picker opened below sizes its list from it.
 			if (CommonUtils2.isNotEmpty(monthString) && monthString.matches("^[0-9]*$")) {
 				selectedMonth = Integer.parseInt(monthString);
 				System.out.println("autoFlag==月" + selectedMonth);
-				updateDayCount();
 				monthText.setText(monthString + "月");
 				popupWindow.dismiss();
 				// Opening the day picker right after a month pick chains the selection from month

@@ -2,7 +2,7 @@ package com.lantezo.business.fragment;
 
 import com.lantezo.business.view.CustomListView;
 
-class OrderRefreshListener implements CustomListView.OnLoadMoreListener {
+class OrderRefreshListener implements CustomListView.OnRefreshListener {
 	
 	final OrderFragment fragment;
 

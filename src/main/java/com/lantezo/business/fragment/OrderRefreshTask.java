@@ -12,6 +12,6 @@ class OrderRefreshTask implements Runnable {
 	public void run() {
 		// Starts the reload, then ends the pull-to-refresh indicator straight away.
 		listener.fragment.reloadOrders();
-		listener.fragment.listView.stopRefresh();
+		listener.fragment.listView.onLoadMoreComplete();
 	}
 }

@@ -40,13 +40,13 @@ class OrderResponseCallback extends JsonResponseHandler {
 				// A page shorter than 10 is taken as the last one, so load-more is turned off. For
 				// example, 7 orders ends paging, while 10 keeps it on.
 				if(orderList.size()<10){
-					fragment.listView.setLoadMoreEnabled(false);
-					fragment.listView.stopLoadMore();
+					fragment.listView.setCanLoadMore(false);
+					fragment.listView.hideLoadingFooter();
 					fragment.listView.setNoMoreData(true);
 				}else{
-					fragment.listView.setLoadMoreEnabled(true);
+					fragment.listView.setCanLoadMore(true);
 					fragment.listView.setShowFooter(true);
-					fragment.listView.setRefreshEnabled(true);
+					fragment.listView.setCanRefresh(true);
 				}
 				fragment.orders.addAll(orderList);
 				// orderType is sent as the message what, and OrderHandler shows the list for any

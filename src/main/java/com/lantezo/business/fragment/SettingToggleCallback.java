@@ -48,7 +48,7 @@ class SettingToggleCallback extends JsonResponseHandler {
 				View view = inflater.inflate(R.layout.fragment_setting, null);
 				CommonUtils2.showLoginExitPopup(fragment.context, view, 0);
 			}
-			CommonUtils2.showMessageByCode(fragment.getActivity().getParent(), code);
+			CommonUtils2.showMessageByCode(fragment.getActivity(), code);
 		}
 	}
 

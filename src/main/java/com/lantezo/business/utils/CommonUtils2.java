@@ -3,6 +3,9 @@ package com.lantezo.business.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -21,6 +24,7 @@ import android.widget.Toast;
 import com.lantezo.xms.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -582,6 +586,53 @@ public class CommonUtils2 {
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 照片的EXIF方向对应的顺时针旋转角度：0、90、180或270，读取失败为0
+	 */
+	public static int getExifRotation(String path) {
+		try {
+			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_NORMAL);
+			switch (orientation) {
+			case ExifInterface.ORIENTATION_ROTATE_90:
+				return 90;
+			case ExifInterface.ORIENTATION_ROTATE_180:
+				return 180;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				return 270;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return 0;
+	}
+
+	/**
+	 * 按角度顺时针旋转图片，角度为0时返回原图
+	 */
+	public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
+		if (degrees == 0 || bitmap == null) {
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+
+	/**
+	 * 把图片以PNG格式保存到文件，覆盖原有内容
+	 */
+	public static void saveBitmap(Bitmap bitmap, File file) {
+		try {
+			FileOutputStream fos = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.flush();
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

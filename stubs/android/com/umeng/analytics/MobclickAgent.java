@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Umeng analytics SDK (not served in a form with these members): every call is
+ * accepted and does nothing, so the app runs without an analytics service.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void e(boolean enabled) {
+	}
+
+	public static void d(boolean enabled) {
+	}
+
+	public static void d(Context context) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
