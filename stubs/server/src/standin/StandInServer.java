@@ -58,7 +58,7 @@ public class StandInServer {
 	}
 
 	public void start(int port) throws IOException, JSONException {
-		reset();
+		reset("data.json");
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -68,9 +68,12 @@ public class StandInServer {
 		http.stop(0);
 	}
 
-	/** Reloads data.json, forgets the login, the uploads and the suggestions. */
-	public synchronized void reset() throws IOException, JSONException {
-		data = new JSONObject(new String(Files.readAllBytes(new File(home, "data.json").toPath()),
+	/** Reloads the data file (data.json, or data-empty.json: the store alone), forgets the login, uploads and suggestions. */
+	public synchronized void reset(String dataFile) throws IOException, JSONException {
+		if (dataFile.contains("/")) {
+			throw new IllegalArgumentException(dataFile);
+		}
+		data = new JSONObject(new String(Files.readAllBytes(new File(home, dataFile).toPath()),
 				StandardCharsets.UTF_8));
 		// the app sends passwords as md5 hex
 		JSONObject account = data.getJSONObject("account");
@@ -127,7 +130,7 @@ public class StandInServer {
 	synchronized JSONObject answer(String path, Map<String, String> p, String host) throws Exception {
 		switch (path) {
 		case "reset":
-			reset();
+			reset(p.getOrDefault("data", "data.json"));
 			return ok(null);
 		case "user_login":
 			return login(p);
@@ -200,10 +203,6 @@ public class StandInServer {
 		default:
 			return fail(4);
 		}
-	}
-
-	public synchronized List<JSONObject> suggestions() {
-		return new ArrayList<>(suggestions);
 	}
 
 	// ---- requests ----

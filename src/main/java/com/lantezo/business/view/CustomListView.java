@@ -207,11 +207,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			float y = event.getY();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				recording = getFirstVisiblePosition() == 0;
+				recording = isAtTop();
 				startY = y;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (!recording && getFirstVisiblePosition() == 0) {
+				if (!recording && isAtTop()) {
 					recording = true;
 					startY = y;
 				}
@@ -249,6 +249,12 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			loadedTotal = totalItemCount;
 			loadMore();
 		}
+	}
+
+	/** 列表在顶部：收起的头部之下第一行没有被卷上去 */
+	private boolean isAtTop() {
+		return getFirstVisiblePosition() <= getHeaderViewsCount()
+				&& (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
 	}
 
 	private void startRefresh() {
