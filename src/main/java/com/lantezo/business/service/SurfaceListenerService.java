@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.lantezo.business.application.AppInstance;
 import com.lantezo.business.entity.User;
@@ -53,7 +54,7 @@ public class SurfaceListenerService extends Service {
 		handler.removeCallbacks(pollTask);
 		orderId = intent.getIntExtra("orderId", 0);
 		appointmentId = intent.getIntExtra("appointmentId", 0);
-		startTime = System.currentTimeMillis();
+		startTime = SystemClock.elapsedRealtime();
 		handler.postDelayed(pollTask, POLL_INTERVAL);
 		return START_NOT_STICKY;
 	}
@@ -101,7 +102,7 @@ public class SurfaceListenerService extends Service {
 	}
 
 	private void waitOrTimeout() {
-		if (System.currentTimeMillis() - startTime < TIMEOUT) {
+		if (SystemClock.elapsedRealtime() - startTime < TIMEOUT) {
 			handler.postDelayed(pollTask, POLL_INTERVAL);
 		} else {
 			Bundle bundle = new Bundle();
