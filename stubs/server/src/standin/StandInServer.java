@@ -675,7 +675,7 @@ public class StandInServer {
 				o.put("order_no", order.getString("order_no"));
 				o.put("project_name", itemName(order));
 				o.put("money", order.getDouble("money"));
-				o.put("create_time", ago(order.getDouble("days_ago")));
+				o.put("create_time", orderTime(order));
 				a.put("appointment_info", o);
 			}
 			info.put("appointment_info", a);
@@ -688,7 +688,7 @@ public class StandInServer {
 				row.put("order_no", o.getString("order_no"));
 				row.put("project_name", itemName(o));
 				row.put("money", o.getDouble("money"));
-				row.put("create_time", ago(o.getDouble("days_ago")));
+				row.put("create_time", orderTime(o));
 				unpaid.put(row);
 			}
 		}
@@ -727,7 +727,7 @@ public class StandInServer {
 	private JSONObject counts(String prefix, long from, long to) throws JSONException {
 		int[] n = new int[6];
 		for (JSONObject o : list("orders")) {
-			long t = ago(o.getDouble("days_ago"));
+			long t = orderTime(o);
 			if (t >= from && t < to) {
 				n[0]++;
 				n[1] += o.getInt("store_status") == 2 ? 1 : 0;
@@ -761,7 +761,7 @@ public class StandInServer {
 	private List<JSONObject> paidOrders(long[] month) throws JSONException {
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject o : list("orders")) {
-			long t = ago(o.getDouble("days_ago"));
+			long t = orderTime(o);
 			if (o.getInt("is_pay") == 1 && t >= month[0] && t < month[1]) {
 				rows.add(o);
 			}
@@ -780,7 +780,7 @@ public class StandInServer {
 		row.put("project_detail_id", o.getInt("item_id"));
 		row.put("lng", store.getDouble("lng"));
 		row.put("lat", store.getDouble("lat"));
-		row.put("create_time", ago(o.getDouble("days_ago")));
+		row.put("create_time", orderTime(o));
 		row.put("project_name", itemName(o));
 		row.put("user_name", customer(o.getInt("user_id")).getString("name"));
 		JSONObject employee = byId("employees", o.optInt("employee_id"));
@@ -915,6 +915,19 @@ public class StandInServer {
 		c.setTimeInMillis(dayStart * 1000);
 		c.add(Calendar.DAY_OF_MONTH, days);
 		return c.getTimeInMillis() / 1000;
+	}
+
+	/**
+	 * 10:00 on the order's day ("day" of the month "month" months back); a day still to come this month
+	 * is taken as a few minutes ago, later days nearer to now.
+	 */
+	private static long orderTime(JSONObject order) throws JSONException {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(month(now())[0] * 1000);
+		c.add(Calendar.MONTH, -order.getInt("month"));
+		c.set(Calendar.DAY_OF_MONTH, order.getInt("day"));
+		c.set(Calendar.HOUR_OF_DAY, 10);
+		return Math.min(c.getTimeInMillis() / 1000, now() - 60L * (32 - order.getInt("day")));
 	}
 
 	/** Start of today plus the given number of days. */

@@ -1,0 +1,157 @@
+package com.lantezo.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lantezo.business.activity.AccountingDetailsActivity;
+import com.lantezo.business.activity.AllStatisticalActivity;
+import com.lantezo.business.activity.ClientAppraiseActivity;
+import com.lantezo.business.activity.ClientListActivity;
+import com.lantezo.business.activity.FinancialBalanceActivity;
+import com.lantezo.business.activity.MainActivity;
+import com.lantezo.business.activity.MyActivity;
+import com.lantezo.business.activity.StatisticalAnalysisActivity;
+import com.lantezo.xms.R;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+
+public class StoreTest extends AppTestBase {
+
+	/** Opens a row of the store tab. */
+	private static <T extends Activity> T open(Class<T> screen, int row) throws Exception {
+		MainActivity main = loginToMain();
+		click(main, R.id.tv_item4);
+		idle(100);
+		click(main, row);
+		return next(main, screen);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String field(ListView list, int row, int id) {
+		View view = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void statisticsShowTheStoreTotals() throws Exception {
+		final StatisticalAnalysisActivity statistics = open(StatisticalAnalysisActivity.class,
+				R.id.rl_statistical_analysis);
+		waitFor(() -> !"0".equals(text(statistics, R.id.tv_all_order_num)));
+		assertEquals("29", text(statistics, R.id.tv_all_order_num));
+		assertEquals("16", text(statistics, R.id.tv_service_order_num));
+		assertEquals("25", text(statistics, R.id.tv_all_resevation_num));
+		assertEquals("8", text(statistics, R.id.tv_service_resevation_num));
+		assertEquals("16", text(statistics, R.id.tv_all_client_num));
+		assertEquals("27", text(statistics, R.id.tv_store_click_num));
+		// orders of this month: the data puts 19 of them in it
+		assertEquals("19", text(statistics, R.id.tv_new_order_num));
+	}
+
+	@Test
+	public void monthlyStatisticsGoByYear() throws Exception {
+		StatisticalAnalysisActivity statistics = open(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
+		click(statistics, R.id.rl_the_month);
+		AllStatisticalActivity monthly = next(statistics, AllStatisticalActivity.class);
+		final ListView list = (ListView) monthly.findViewById(R.id.lv_statistic);
+		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		waitFor(() -> list.getAdapter().getCount() == month);
+		assertEquals(month + "月", field(list, month - 1, R.id.tv_new_client_title));
+		assertEquals("19", field(list, month - 1, R.id.tv_new_order_num_model));
+		click(monthly, R.id.iv_next_year);
+		assertEquals(year + "年", text(monthly, R.id.tv_curr_year));
+		click(monthly, R.id.iv_last_year);
+		assertEquals((year - 1) + "年", text(monthly, R.id.tv_curr_year));
+		waitFor(() -> list.getAdapter().getCount() == 12);
+	}
+
+	@Test
+	public void clientListCountsAndPages() throws Exception {
+		StatisticalAnalysisActivity statistics = open(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
+		click(statistics, R.id.ll_new_client);
+		final ClientListActivity clients = next(statistics, ClientListActivity.class);
+		final ListView list = (ListView) clients.findViewById(R.id.lv_client_list);
+		waitFor(() -> rows(list) == 10);
+		assertEquals("(16)", text(clients, R.id.tv_total_new_client));
+		assertEquals("13900116007", field(list, 0, R.id.tv_customer_phone));
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 16);
+	}
+
+	@Test
+	public void balanceOfThisMonthAndTheLast() throws Exception {
+		final FinancialBalanceActivity balance = open(FinancialBalanceActivity.class, R.id.rl_financial_balance);
+		final ListView list = (ListView) balance.findViewById(R.id.lv_financial_balance);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("合计", field(list, 0, R.id.tv_accounting_name));
+		assertEquals("￥1551.0", field(list, 0, R.id.tv_accounting_num));
+		assertEquals("一元体验", field(list, 1, R.id.tv_accounting_name));
+		assertEquals("￥516.0", field(list, 1, R.id.tv_accounting_num));
+		assertEquals("￥88.0", field(list, 2, R.id.tv_accounting_num));
+		assertEquals("首尝特惠", field(list, 3, R.id.tv_accounting_name));
+		assertEquals("￥398.0", field(list, 3, R.id.tv_accounting_num));
+		assertEquals(R.drawable.pay_account, statusIcon(balance));
+		String thisMonth = text(balance, R.id.tv_curr_year_financial_balance);
+		click(balance, R.id.iv_next_year_financial_balance);
+		assertEquals(thisMonth, text(balance, R.id.tv_curr_year_financial_balance));
+		click(balance, R.id.iv_last_year_financial_balance);
+		waitFor(() -> "￥721.0".equals(field(list, 0, R.id.tv_accounting_num)));
+		assertEquals(R.drawable.paid_account, statusIcon(balance));
+	}
+
+	private static int statusIcon(Activity activity) {
+		return shadowOf(((ImageView) activity.findViewById(R.id.iv_account_status)).getDrawable())
+				.getCreatedFromResId();
+	}
+
+	@Test
+	public void balanceRowOpensItsOrders() throws Exception {
+		FinancialBalanceActivity balance = open(FinancialBalanceActivity.class, R.id.rl_financial_balance);
+		final ListView list = (ListView) balance.findViewById(R.id.lv_financial_balance);
+		waitFor(() -> list.getAdapter() != null);
+		list.getAdapter().getView(1, null, list).performClick();
+		AccountingDetailsActivity details = next(balance, AccountingDetailsActivity.class);
+		Intent intent = details.getIntent();
+		assertEquals(1, intent.getIntExtra("type", -1));
+		assertEquals(1, intent.getIntExtra("activityId", -1));
+		final ListView orders = (ListView) details.findViewById(R.id.lv_content_financial_balance);
+		waitFor(() -> rows(orders) == 3);
+		assertTrue(text(details, R.id.tv_end_time_financial_balance).startsWith("截止日期："));
+	}
+
+	@Test
+	public void appraisalsByTag() throws Exception {
+		final ClientAppraiseActivity appraise = open(ClientAppraiseActivity.class, R.id.rl_client_appraise);
+		final ListView list = (ListView) appraise.findViewById(R.id.lv_client_appraise_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		// the newest comment is from a customer without a name: the id shows
+		assertEquals("116", field(list, 0, R.id.tv_client_info));
+		assertEquals("5.0分", field(list, 0, R.id.tv_appraise_score));
+		assertEquals("技术专业(3)", ((Button) appraise.findViewById(R.id.btn_master_appraise)).getText().toString());
+		click(appraise, R.id.btn_master_appraise);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		click(appraise, R.id.btn_attitude_down);
+		waitFor(() -> list.getAdapter().getCount() == 1 && "等了二十分钟".equals(field(list, 0, R.id.tv_client_message)));
+	}
+
+	@Test
+	public void myActivityListsTheMessages() throws Exception {
+		MyActivity mine = open(MyActivity.class, R.id.rl_my_activity);
+		final ListView list = (ListView) mine.findViewById(R.id.lv_message_list);
+		waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+	}
+}
