@@ -272,6 +272,7 @@ public class StandInServer {
 		store.put("create_time", ago(store.getDouble("created_days_ago")));
 		store.put("update_time", store.optLong("update_time", store.getLong("create_time")));
 		store.remove("item_ids");
+		store.remove("created_days_ago");
 		store.remove("settled_months");
 		return store;
 	}
