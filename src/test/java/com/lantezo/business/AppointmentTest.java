@@ -19,14 +19,9 @@ import com.lantezo.xms.R;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AppointmentTest extends AppTestBase {
-
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
 
 	private static MainActivity scheduleShown() throws Exception {
 		final MainActivity main = loginToMain();
@@ -76,7 +71,7 @@ public class AppointmentTest extends AppTestBase {
 	}
 
 	private static ListView pickerList() {
-		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		return (ListView) popup().getContentView()
 				.findViewById(R.id.lv_time_list);
 	}
 
@@ -149,6 +144,6 @@ public class AppointmentTest extends AppTestBase {
 		assertEquals("15", ((TextView) first.findViewById(R.id.tv_free_num)).getText().toString());
 		assertTrue(((TextView) free.findViewById(R.id.tv_effect_date)).getText().toString().startsWith("生效日期："));
 		click(free, R.id.tv_telephone);
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertTrue(popup().isShowing());
 	}
 }

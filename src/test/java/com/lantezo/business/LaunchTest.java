@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -80,10 +77,7 @@ public class LaunchTest extends AppTestBase {
 		type(login, R.id.et_user_name, "13800000000");
 		click(login, R.id.btn_login);
 		waitFor(() -> "账号不存在！".equals(ShadowToast.getTextOfLatestToast()));
-		for (NetworkInfo network : ((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getAllNetworkInfo()) {
-			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		disconnect(login);
 		click(login, R.id.btn_login);
 		assertEquals("网络不可用，请检查网络设置！", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
@@ -101,22 +95,22 @@ public class LaunchTest extends AppTestBase {
 	public void loginHelpCallsSupportOrShowsAboutUs() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.tv_login_question);
-		latestPopup().getContentView().findViewById(R.id.btn_model_top).performClick();
-		latestPopup().getContentView().findViewById(R.id.btn_sure).performClick();
+		popup().getContentView().findViewById(R.id.btn_model_top).performClick();
+		popup().getContentView().findViewById(R.id.btn_sure).performClick();
 		Intent call = shadowOf(login).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
 
 		click(login, R.id.tv_store_regist);
-		PopupWindow registration = latestPopup();
+		PopupWindow registration = popup();
 		registration.getContentView().findViewById(R.id.btn_model_top).performClick();
 		assertFalse(registration.isShowing());
 		AboutActivity about = next(login, AboutActivity.class);
 		assertEquals(View.VISIBLE, about.findViewById(R.id.tv_about_advertising).getVisibility());
 
 		click(login, R.id.tv_store_regist);
-		latestPopup().getContentView().findViewById(R.id.btn_popwindow_cancel).performClick();
-		assertFalse(latestPopup().isShowing());
+		popup().getContentView().findViewById(R.id.btn_popwindow_cancel).performClick();
+		assertFalse(popup().isShowing());
 	}
 
 	@Test
@@ -149,13 +143,9 @@ public class LaunchTest extends AppTestBase {
 		post("user_login", "username=13800138000&password=e10adc3949ba59abbe56e057f20f883e");
 		click(main, R.id.tv_message);
 		final MessagesActivity messages = next(main, MessagesActivity.class);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-		latestPopup().getContentView().findViewById(R.id.btn_temp_sure).performClick();
+		waitFor(() -> popup() != null);
+		popup().getContentView().findViewById(R.id.btn_temp_sure).performClick();
 		assertNotNull(next(messages, LoginActivity.class));
 		assertFalse(SharedPrefs.isUserLogin(messages));
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 }

@@ -21,11 +21,6 @@ public class OrderTest extends AppTestBase {
 		return list;
 	}
 
-	private static String field(ListView list, int row, int id) {
-		View view = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsTheOrdersOfEachKind() throws Exception {
 		MainActivity main = loginToMain();

@@ -10,14 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,7 +28,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.lantezo.business.activity.AddEmployeeActivity;
 import com.lantezo.business.activity.EmployeeListActivity;
@@ -68,10 +64,6 @@ public class ProfileTest extends AppTestBase {
 		final StoreInfoActivity info = next(main, StoreInfoActivity.class);
 		waitFor(() -> text(info, R.id.tv_store_name).length() > 0);
 		return info;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The editor the activity opened for a result, created and shown. */
@@ -295,11 +287,6 @@ public class ProfileTest extends AppTestBase {
 		return staff;
 	}
 
-	private static String field(ListView list, int row, int id) {
-		View view = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void staffListShowsNamesScoresAndPages() throws Exception {
 		EmployeeListActivity staff = staff();
@@ -334,10 +321,7 @@ public class ProfileTest extends AppTestBase {
 		row.findViewById(R.id.item_right).performClick();
 		waitFor(() -> rows(list) == 9 && !"王丽".equals(field(list, 0, R.id.tv_employee_name)));
 
-		for (NetworkInfo network : ((ConnectivityManager) staff.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getAllNetworkInfo()) {
-			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		disconnect(staff);
 		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_right).performClick();
 		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(9, rows(list));

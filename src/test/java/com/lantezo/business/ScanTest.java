@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -14,8 +13,6 @@ import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -164,10 +161,6 @@ public class ScanTest extends AppTestBase {
 		return Robolectric.buildService(SurfaceListenerService.class, started).create().startCommand(0, 1).get();
 	}
 
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	@Test
 	public void eachOrderIsConfirmedByTheCustomer() throws Exception {
 		MainActivity main = loginToMain();
@@ -225,11 +218,4 @@ public class ScanTest extends AppTestBase {
 		next(scanner, MasterListActivity.class);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(PopupWindow popup, int id) {
-		return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
-	}
 }

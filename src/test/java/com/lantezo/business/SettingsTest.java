@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lantezo.business.activity.AboutActivity;
@@ -36,10 +35,6 @@ public class SettingsTest extends AppTestBase {
 		click(main, R.id.tv_item5);
 		idle(100);
 		return main;
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test

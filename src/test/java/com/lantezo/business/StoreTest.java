@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lantezo.business.activity.AccountingDetailsActivity;
 import com.lantezo.business.activity.AllStatisticalActivity;
@@ -35,15 +33,6 @@ public class StoreTest extends AppTestBase {
 		idle(100);
 		click(main, row);
 		return next(main, screen);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String field(ListView list, int row, int id) {
-		View view = list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test

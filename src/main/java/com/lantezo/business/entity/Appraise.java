@@ -41,10 +41,6 @@ public class Appraise {
 		this.storeId = storeId;
 	}
 
-	public int getReservedId() {
-		return reservedId;
-	}
-
 	public void setReservedId(int reservedId) {
 		this.reservedId = reservedId;
 	}
@@ -63,10 +59,6 @@ public class Appraise {
 
 	public void setType(int type) {
 		this.type = type;
-	}
-
-	public int getTagId() {
-		return tagId;
 	}
 
 	public void setTagId(int tagId) {

@@ -54,16 +54,8 @@ public class FreeSet {
 		this.maxNum = maxNum;
 	}
 
-	public long getEffectiveDate() {
-		return effectiveDate;
-	}
-
 	public void setEffectiveDate(long effectiveDate) {
 		this.effectiveDate = effectiveDate;
-	}
-
-	public long getExpiryDate() {
-		return expiryDate;
 	}
 
 	public void setExpiryDate(long expiryDate) {

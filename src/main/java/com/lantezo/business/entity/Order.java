@@ -53,16 +53,8 @@ public class Order {
 		this.storeId = storeId;
 	}
 
-	public int getItemId() {
-		return itemId;
-	}
-
 	public void setItemId(int itemId) {
 		this.itemId = itemId;
-	}
-
-	public int getUserStatus() {
-		return userStatus;
 	}
 
 	public void setUserStatus(int userStatus) {
@@ -85,24 +77,12 @@ public class Order {
 		this.money = money;
 	}
 
-	public int getIsPay() {
-		return isPay;
-	}
-
 	public void setIsPay(int isPay) {
 		this.isPay = isPay;
 	}
 
-	public long getLng() {
-		return lng;
-	}
-
 	public void setLng(long lng) {
 		this.lng = lng;
-	}
-
-	public long getLat() {
-		return lat;
 	}
 
 	public void setLat(long lat) {

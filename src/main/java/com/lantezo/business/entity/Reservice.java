@@ -99,16 +99,8 @@ public class Reservice implements Serializable {
 		this.date = date;
 	}
 
-	public double getLng() {
-		return lng;
-	}
-
 	public void setLng(double lng) {
 		this.lng = lng;
-	}
-
-	public double getLat() {
-		return lat;
 	}
 
 	public void setLat(double lat) {
@@ -195,10 +187,6 @@ public class Reservice implements Serializable {
 		this.endTime = endTime;
 	}
 
-	public long getEffectiveDate() {
-		return effectiveDate;
-	}
-
 	public void setEffectiveDate(long effectiveDate) {
 		this.effectiveDate = effectiveDate;
 	}
@@ -211,24 +199,12 @@ public class Reservice implements Serializable {
 		this.maxNum = maxNum;
 	}
 
-	public long getExpiryDate() {
-		return expiryDate;
-	}
-
 	public void setExpiryDate(long expiryDate) {
 		this.expiryDate = expiryDate;
 	}
 
-	public double getOrderMoney() {
-		return orderMoney;
-	}
-
 	public void setOrderMoney(double orderMoney) {
 		this.orderMoney = orderMoney;
-	}
-
-	public long getOrderTime() {
-		return orderTime;
 	}
 
 	public void setOrderTime(long orderTime) {

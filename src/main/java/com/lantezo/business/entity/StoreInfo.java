@@ -59,16 +59,8 @@ public class StoreInfo {
 		this.logo = logo;
 	}
 
-	public String getBigPic() {
-		return bigPic;
-	}
-
 	public void setBigPic(String bigPic) {
 		this.bigPic = bigPic;
-	}
-
-	public int getCityId() {
-		return cityId;
 	}
 
 	public void setCityId(int cityId) {
@@ -131,40 +123,20 @@ public class StoreInfo {
 		this.address = address;
 	}
 
-	public double getLng() {
-		return lng;
-	}
-
 	public void setLng(double lng) {
 		this.lng = lng;
-	}
-
-	public double getLat() {
-		return lat;
 	}
 
 	public void setLat(double lat) {
 		this.lat = lat;
 	}
 
-	public String getPostcode() {
-		return postcode;
-	}
-
 	public void setPostcode(String postcode) {
 		this.postcode = postcode;
 	}
 
-	public String getKeywords() {
-		return keywords;
-	}
-
 	public void setKeywords(String keywords) {
 		this.keywords = keywords;
-	}
-
-	public int getClickNum() {
-		return clickNum;
 	}
 
 	public void setClickNum(int clickNum) {
@@ -177,10 +149,6 @@ public class StoreInfo {
 
 	public void setCreateTime(long createTime) {
 		this.createTime = createTime;
-	}
-
-	public long getUpdateTime() {
-		return updateTime;
 	}
 
 	public void setUpdateTime(long updateTime) {

@@ -36,10 +36,6 @@ public class Tag {
 		this.type = type;
 	}
 
-	public int getStoreOrTechnician() {
-		return storeOrTechnician;
-	}
-
 	public void setStoreOrTechnician(int storeOrTechnician) {
 		this.storeOrTechnician = storeOrTechnician;
 	}

@@ -19,10 +19,6 @@ public class UpdataData {
 		this.apkUrl = apkUrl;
 	}
 
-	public String getReleaseTime() {
-		return releaseTime;
-	}
-
 	public void setReleaseTime(String releaseTime) {
 		this.releaseTime = releaseTime;
 	}
@@ -35,16 +31,8 @@ public class UpdataData {
 		this.versionCode = versionCode;
 	}
 
-	public String getVersionName() {
-		return versionName;
-	}
-
 	public void setVersionName(String versionName) {
 		this.versionName = versionName;
-	}
-
-	public String getMsg() {
-		return msg;
 	}
 
 	public void setMsg(String msg) {
