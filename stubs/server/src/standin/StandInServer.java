@@ -920,7 +920,7 @@ public class StandInServer {
 
 	/**
 	 * 10:00 on the order's day ("day" of the month "month" months back); a day still to come this month
-	 * is taken as a few minutes ago, later days nearer to now.
+	 * is taken as a few seconds ago, later days nearer to now.
 	 */
 	private static long orderTime(JSONObject order) throws JSONException {
 		Calendar c = Calendar.getInstance();
@@ -928,7 +928,7 @@ public class StandInServer {
 		c.add(Calendar.MONTH, -order.getInt("month"));
 		c.set(Calendar.DAY_OF_MONTH, order.getInt("day"));
 		c.set(Calendar.HOUR_OF_DAY, 10);
-		return Math.min(c.getTimeInMillis() / 1000, now() - 60L * (32 - order.getInt("day")));
+		return Math.min(c.getTimeInMillis() / 1000, now() - (32 - order.getInt("day")));
 	}
 
 	/** Start of today plus the given number of days. */

@@ -212,10 +212,16 @@ public class ScanTest extends AppTestBase {
 		click(confirm, R.id.tv_close_myself);
 		waitFor(() -> confirm.isFinishing());
 		assertFalse(main.isFinishing());
-		// the appointment is done: the next scan finds only the two orders
+		// the appointment is done: the next scan finds only the two orders, and closing ends the flow
 		final ScannerListenerActivity scanner = scan(main, "LTZ-C101");
 		waitFor(() -> scanner.isFinishing());
-		next(scanner, MasterListActivity.class);
+		MasterListActivity masters = next(scanner, MasterListActivity.class);
+		final ListView list = (ListView) masters.findViewById(R.id.lv_master);
+		waitFor(() -> rows(list) == 10);
+		click(masters, R.id.btn_master_ok);
+		OrderConfirmActivity orders = next(masters, OrderConfirmActivity.class);
+		click(orders, R.id.tv_close_myself);
+		assertTrue(orders.isFinishing() && masters.isFinishing());
 	}
 
 }
