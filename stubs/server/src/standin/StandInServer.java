@@ -418,13 +418,7 @@ public class StandInServer {
 		}
 		JSONObject info = new JSONObject();
 		info.put("status", status);
-		JSONObject o = new JSONObject();
-		if (order != null) {
-			o.put("id", order.getInt("id"));
-			o.put("order_no", order.getString("order_no"));
-			o.put("project_name", itemName(order));
-		}
-		info.put("order_info", o);
+		info.put("order_info", order == null ? new JSONObject() : orderInfo(order));
 		return ok(info);
 	}
 
@@ -570,11 +564,7 @@ public class StandInServer {
 			row.put("user_info", user);
 			JSONObject order = byId("orders", r.optInt("order_id"));
 			if (order != null) {
-				JSONObject o = new JSONObject();
-				o.put("id", order.getInt("id"));
-				o.put("order_no", order.getString("order_no"));
-				o.put("project_name", itemName(order));
-				row.put("order_info", o);
+				row.put("order_info", orderInfo(order));
 			}
 			rows.add(row);
 		}
@@ -787,6 +777,14 @@ public class StandInServer {
 		JSONObject employee = byId("employees", o.optInt("employee_id"));
 		row.put("service_name", employee == null ? "" : employee.getString("name"));
 		return row;
+	}
+
+	private JSONObject orderInfo(JSONObject order) throws JSONException {
+		JSONObject o = new JSONObject();
+		o.put("id", order.getInt("id"));
+		o.put("order_no", order.getString("order_no"));
+		o.put("project_name", itemName(order));
+		return o;
 	}
 
 	private JSONObject customerRow(JSONObject c) throws JSONException {

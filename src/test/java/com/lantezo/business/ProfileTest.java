@@ -32,7 +32,6 @@ import android.widget.RadioGroup;
 import com.lantezo.business.activity.AddEmployeeActivity;
 import com.lantezo.business.activity.EmployeeListActivity;
 import com.lantezo.business.activity.ItemTypeActivity;
-import com.lantezo.business.activity.MainActivity;
 import com.lantezo.business.activity.PersonPayActivity;
 import com.lantezo.business.activity.StoreInfoActivity;
 import com.lantezo.business.activity.StoreTypeActivity;
@@ -57,11 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTestBase {
 
 	private static StoreInfoActivity storeInfo() throws Exception {
-		MainActivity main = loginToMain();
-		click(main, R.id.tv_item4);
-		idle(100);
-		click(main, R.id.rl_store_info);
-		final StoreInfoActivity info = next(main, StoreInfoActivity.class);
+		final StoreInfoActivity info = openStoreRow(StoreInfoActivity.class, R.id.rl_store_info);
 		waitFor(() -> text(info, R.id.tv_store_name).length() > 0);
 		return info;
 	}
@@ -279,9 +274,7 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	private static EmployeeListActivity staff() throws Exception {
-		StoreInfoActivity info = storeInfo();
-		click(info, R.id.rl_custom_list_part);
-		EmployeeListActivity staff = next(info, EmployeeListActivity.class);
+		EmployeeListActivity staff = staffOpened();
 		final ListView list = (ListView) staff.findViewById(R.id.lv_employee_list);
 		waitFor(() -> rows(list) == 10);
 		return staff;
@@ -300,11 +293,11 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void storeWithoutStaffShowsTheEmptyView() throws Exception {
 		post("reset", "data=data-empty.json");
-		final EmployeeListActivity staff = staff0();
+		final EmployeeListActivity staff = staffOpened();
 		waitFor(() -> staff.findViewById(R.id.ll_employee_area).getVisibility() == View.VISIBLE);
 	}
 
-	private static EmployeeListActivity staff0() throws Exception {
+	private static EmployeeListActivity staffOpened() throws Exception {
 		StoreInfoActivity info = storeInfo();
 		click(info, R.id.rl_custom_list_part);
 		return next(info, EmployeeListActivity.class);

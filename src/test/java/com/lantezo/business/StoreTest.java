@@ -15,7 +15,6 @@ import com.lantezo.business.activity.AllStatisticalActivity;
 import com.lantezo.business.activity.ClientAppraiseActivity;
 import com.lantezo.business.activity.ClientListActivity;
 import com.lantezo.business.activity.FinancialBalanceActivity;
-import com.lantezo.business.activity.MainActivity;
 import com.lantezo.business.activity.MyActivity;
 import com.lantezo.business.activity.StatisticalAnalysisActivity;
 import com.lantezo.xms.R;
@@ -26,18 +25,9 @@ import org.junit.Test;
 
 public class StoreTest extends AppTestBase {
 
-	/** Opens a row of the store tab. */
-	private static <T extends Activity> T open(Class<T> screen, int row) throws Exception {
-		MainActivity main = loginToMain();
-		click(main, R.id.tv_item4);
-		idle(100);
-		click(main, row);
-		return next(main, screen);
-	}
-
 	@Test
 	public void statisticsShowTheStoreTotals() throws Exception {
-		final StatisticalAnalysisActivity statistics = open(StatisticalAnalysisActivity.class,
+		final StatisticalAnalysisActivity statistics = openStoreRow(StatisticalAnalysisActivity.class,
 				R.id.rl_statistical_analysis);
 		waitFor(() -> !"0".equals(text(statistics, R.id.tv_all_order_num)));
 		assertEquals("29", text(statistics, R.id.tv_all_order_num));
@@ -52,7 +42,7 @@ public class StoreTest extends AppTestBase {
 
 	@Test
 	public void monthlyStatisticsGoByYear() throws Exception {
-		StatisticalAnalysisActivity statistics = open(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
+		StatisticalAnalysisActivity statistics = openStoreRow(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
 		click(statistics, R.id.rl_the_month);
 		AllStatisticalActivity monthly = next(statistics, AllStatisticalActivity.class);
 		final ListView list = (ListView) monthly.findViewById(R.id.lv_statistic);
@@ -70,7 +60,7 @@ public class StoreTest extends AppTestBase {
 
 	@Test
 	public void clientListCountsAndPages() throws Exception {
-		StatisticalAnalysisActivity statistics = open(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
+		StatisticalAnalysisActivity statistics = openStoreRow(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
 		click(statistics, R.id.ll_new_client);
 		final ClientListActivity clients = next(statistics, ClientListActivity.class);
 		final ListView list = (ListView) clients.findViewById(R.id.lv_client_list);
@@ -83,7 +73,7 @@ public class StoreTest extends AppTestBase {
 
 	@Test
 	public void balanceOfThisMonthAndTheLast() throws Exception {
-		final FinancialBalanceActivity balance = open(FinancialBalanceActivity.class, R.id.rl_financial_balance);
+		final FinancialBalanceActivity balance = openStoreRow(FinancialBalanceActivity.class, R.id.rl_financial_balance);
 		final ListView list = (ListView) balance.findViewById(R.id.lv_financial_balance);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("合计", field(list, 0, R.id.tv_accounting_name));
@@ -109,7 +99,7 @@ public class StoreTest extends AppTestBase {
 
 	@Test
 	public void balanceRowOpensItsOrders() throws Exception {
-		FinancialBalanceActivity balance = open(FinancialBalanceActivity.class, R.id.rl_financial_balance);
+		FinancialBalanceActivity balance = openStoreRow(FinancialBalanceActivity.class, R.id.rl_financial_balance);
 		final ListView list = (ListView) balance.findViewById(R.id.lv_financial_balance);
 		waitFor(() -> list.getAdapter() != null);
 		list.getAdapter().getView(1, null, list).performClick();
@@ -124,7 +114,7 @@ public class StoreTest extends AppTestBase {
 
 	@Test
 	public void appraisalsByTag() throws Exception {
-		final ClientAppraiseActivity appraise = open(ClientAppraiseActivity.class, R.id.rl_client_appraise);
+		final ClientAppraiseActivity appraise = openStoreRow(ClientAppraiseActivity.class, R.id.rl_client_appraise);
 		final ListView list = (ListView) appraise.findViewById(R.id.lv_client_appraise_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		// the newest comment is from a customer without a name: the id shows
@@ -139,7 +129,7 @@ public class StoreTest extends AppTestBase {
 
 	@Test
 	public void myActivityListsTheMessages() throws Exception {
-		MyActivity mine = open(MyActivity.class, R.id.rl_my_activity);
+		MyActivity mine = openStoreRow(MyActivity.class, R.id.rl_my_activity);
 		final ListView list = (ListView) mine.findViewById(R.id.lv_message_list);
 		waitFor(() -> list.getAdapter() != null && rows(list) == 10);
 	}

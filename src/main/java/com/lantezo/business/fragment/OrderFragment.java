@@ -101,7 +101,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 		pageIndex = 1;
 		orders.clear();
 		adapter.notifyDataSetChanged();
-		listView.setCanLoadMore(true);
 		loadOrders();
 	}
 
