@@ -73,8 +73,12 @@ public class StandInServer {
 		if (dataFile.contains("/")) {
 			throw new IllegalArgumentException(dataFile);
 		}
-		data = new JSONObject(new String(Files.readAllBytes(new File(home, dataFile).toPath()),
-				StandardCharsets.UTF_8));
+		load(new String(Files.readAllBytes(new File(home, dataFile).toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** Takes the data set given as JSON text, in data.json's form, and forgets the rest as reset does. */
+	private synchronized void load(String json) throws JSONException {
+		data = new JSONObject(json);
 		// the app sends passwords as md5 hex
 		JSONObject account = data.getJSONObject("account");
 		account.put("password_md5", md5(account.getString("password")));
@@ -130,7 +134,11 @@ public class StandInServer {
 	synchronized JSONObject answer(String path, Map<String, String> p, String host) throws Exception {
 		switch (path) {
 		case "reset":
-			reset(p.getOrDefault("data", "data.json"));
+			if (p.containsKey("json")) {
+				load(p.get("json"));
+			} else {
+				reset(p.getOrDefault("data", "data.json"));
+			}
 			return ok(null);
 		case "user_login":
 			return login(p);

@@ -18,6 +18,8 @@ import com.lantezo.xms.R;
 
 import java.util.Calendar;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +107,48 @@ public class AppointmentTest extends AppTestBase {
 		assertTrue(((TextView) newest.findViewById(R.id.tv_message_reservation_time)).getText().toString()
 				.startsWith("预约时间："));
 		pullDown(list);
+		idle(1000);
+		Thread.sleep(500);
+		idle(20);
+		assertEquals(10, rows(list));
+		scrollToEnd(list);
 		waitFor(() -> rows(list) == 20);
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 25);
+		assertEquals("没有更多了", text(messages, R.id.load_more));
+	}
+
+	@Test
+	public void messageTimesCompareWholeDates() throws Exception {
+		JSONObject data = data();
+		JSONArray reservations = new JSONArray();
+		// today, yesterday, and the same date four years back
+		double[] daysAgo = { 0, 1, 1461 };
+		for (int i = 0; i < daysAgo.length; i++) {
+			reservations.put(data.getJSONArray("reservations").getJSONObject(i).put("created_days_ago", daysAgo[i]));
+		}
+		reset(data.put("reservations", reservations));
+		MainActivity main = scheduleShown();
+		click(main, R.id.tv_message);
+		final ListView list = (ListView) next(main, MessagesActivity.class).findViewById(R.id.lv_message_list);
+		waitFor(() -> rows(list) == 3);
+		assertTrue(field(list, 0, R.id.tv_time).startsWith("今天 "));
+		assertTrue(field(list, 1, R.id.tv_time).startsWith("昨天 "));
+		assertTrue(field(list, 2, R.id.tv_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void slotWithoutOrdersOrRefreshListener() throws Exception {
+		MainActivity main = scheduleShown();
+		click(main, R.id.ll_today_second);
+		final ReservationDetailsActivity details = next(main, ReservationDetailsActivity.class);
+		final ListView list = (ListView) details.findViewById(R.id.lv_reservation);
+		waitFor(() -> rows(list) == 2);
+		// one of the two reservations has no order
+		assertEquals("订单号：", field(list, 1, R.id.tv_order_no));
+		pullDown(list);
+		idle(1000);
+		assertEquals("下拉刷新", text(details, R.id.head_tipsTextView));
 	}
 
 	@Test

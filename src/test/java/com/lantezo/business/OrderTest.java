@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.lantezo.business.activity.MainActivity;
 import com.lantezo.xms.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class OrderTest extends AppTestBase {
@@ -64,8 +66,32 @@ public class OrderTest extends AppTestBase {
 		waitFor(() -> rows(list) == 20);
 		scrollToEnd(list);
 		waitFor(() -> rows(list) == 29);
+		// back at page 1, another kind and a pull-down load on to their end again
+		click(main, R.id.tv_complete_order);
+		waitFor(() -> rows(list) == 10 && "已完成".equals(field(list, 0, R.id.tv_order_status)));
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 16);
 		scrollTo(list, 0);
 		pullDown(list);
 		waitFor(() -> rows(list) == 10);
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 16);
+	}
+
+	@Test
+	public void emptyPagePastTheLastOrderEndsTheLoading() throws Exception {
+		JSONObject data = data();
+		JSONArray orders = data.getJSONArray("orders");
+		while (orders.length() > 20) {
+			orders.remove(20);
+		}
+		reset(data);
+		MainActivity main = loginToMain();
+		final ListView list = ordersShown(main);
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 20);
+		scrollToEnd(list);
+		final TextView footer = (TextView) main.findViewById(R.id.load_more);
+		waitFor(() -> "没有更多了".equals(footer.getText().toString()));
 	}
 }

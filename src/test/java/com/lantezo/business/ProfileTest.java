@@ -110,6 +110,10 @@ public class ProfileTest extends AppTestBase {
 		waitFor(() -> type.isFinishing());
 		returnResult(info, type);
 		assertEquals("美甲店", text(info, R.id.tv_store_types));
+		click(info, R.id.rl_store_type_part);
+		final RadioGroup reopened = (RadioGroup) editor(info, StoreTypeActivity.class).findViewById(R.id.rg_type);
+		waitFor(() -> reopened.getChildCount() == 7);
+		assertTrue(((CompoundButton) reopened.findViewById(3)).isChecked());
 
 		click(info, R.id.rl_person_pay_part);
 		final PersonPayActivity pay = editor(info, PersonPayActivity.class);
@@ -286,6 +290,15 @@ public class ProfileTest extends AppTestBase {
 		final ListView list = (ListView) staff.findViewById(R.id.lv_employee_list);
 		assertEquals("王丽", field(list, 0, R.id.tv_employee_name));
 		assertEquals("4.5分", field(list, 0, R.id.tv_employee_score));
+		// the five stars and the score fit in the row; the delete area is as high as the row
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		for (int id : new int[] { R.id.iv_employee_degree5, R.id.tv_employee_score }) {
+			View view = row.findViewById(id);
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			assertTrue(view.getWidth() > 0 && at[0] + view.getWidth() <= row.getWidth());
+		}
+		assertEquals(row.getHeight(), row.findViewById(R.id.item_right).getHeight());
 		scrollToEnd(list);
 		waitFor(() -> rows(list) == 12);
 	}
@@ -334,6 +347,9 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	public void addedStaffMemberJoinsTheList() throws Exception {
 		final EmployeeListActivity staff = staff();
+		final ListView list = (ListView) staff.findViewById(R.id.lv_employee_list);
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 12);
 		click(staff, R.id.iv_add_employee);
 		final AddEmployeeActivity add = editor(staff, AddEmployeeActivity.class);
 		click(add, R.id.tv_edit_employee_save);
@@ -346,7 +362,6 @@ public class ProfileTest extends AppTestBase {
 		click(add, R.id.tv_edit_employee_save);
 		waitFor(() -> add.isFinishing());
 		returnResult(staff, add);
-		final ListView list = (ListView) staff.findViewById(R.id.lv_employee_list);
 		waitFor(() -> rows(list) == 10);
 		scrollToEnd(list);
 		waitFor(() -> rows(list) == 13);

@@ -63,6 +63,7 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> change.isFinishing());
 
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("abc123", text(login, R.id.et_user_pwd));
 		type(login, R.id.et_user_pwd, "123456");
 		click(login, R.id.btn_login);
 		waitFor(() -> "密码错误！".equals(ShadowToast.getTextOfLatestToast()));

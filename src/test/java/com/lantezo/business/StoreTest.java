@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import com.lantezo.xms.R;
 
 import java.util.Calendar;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 public class StoreTest extends AppTestBase {
@@ -69,6 +72,28 @@ public class StoreTest extends AppTestBase {
 		assertEquals("13900116007", field(list, 0, R.id.tv_customer_phone));
 		scrollToEnd(list);
 		waitFor(() -> rows(list) == 16);
+	}
+
+	@Test
+	public void emptyPagePastTheLastClientOnlyEndsThePaging() throws Exception {
+		JSONObject data = data();
+		JSONArray customers = data.getJSONArray("customers");
+		for (int i = 0; i < 4; i++) {
+			customers.put(new JSONObject(customers.getJSONObject(i).toString()).put("user_id", 201 + i).put("code", "NEW-" + i));
+		}
+		reset(data);
+		StatisticalAnalysisActivity statistics = openStoreRow(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
+		click(statistics, R.id.ll_new_client);
+		final ClientListActivity clients = next(statistics, ClientListActivity.class);
+		final ListView list = (ListView) clients.findViewById(R.id.lv_client_list);
+		waitFor(() -> rows(list) == 10);
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 20);
+		scrollToEnd(list);
+		waitFor(() -> "没有更多了".equals(text(clients, R.id.load_more))
+				|| clients.findViewById(R.id.ll_no_client).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, clients.findViewById(R.id.ll_no_client).getVisibility());
+		assertEquals(20, rows(list));
 	}
 
 	@Test

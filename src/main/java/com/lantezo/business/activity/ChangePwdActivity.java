@@ -78,6 +78,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
+                password = newPwd;
                 requestChangePwd(oldPwd, newPwd);
 
                 break;

@@ -33,7 +33,12 @@ class ChangePwdResponseHandler extends JsonResponseHandler
         HashMap<String, Object> hashmap = ResponseParser.parsePasswordResult(new String(abyte0));
         String s = (String)hashmap.get("result");
         if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        {
+            // The remembered password is the new one.
+            activity.getSharedPreferences(LoginActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
+                    .putString("password", activity.password).commit();
             activity.finish();
+        }
         else
         {
             // Code 11 also shows a popup over the change-password layout. Every code then reaches

@@ -62,10 +62,15 @@ class ClientListResponseHandler extends JsonResponseHandler
                 // Rows are appended, so earlier pages stay in customerList.
                 activity.customerList.addAll(arraylist);
                 activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_A);
+            } else if(activity.customerList.isEmpty())
+            {
+                // A success with no rows and no customer yet switches the screen to state B.
+                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_B);
             } else
             {
-                // A success with no rows switches the screen to state B.
-                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_B);
+                // A later empty page only ends the paging.
+                activity.listView.setCanLoadMore(false);
+                activity.listView.setNoMoreData(true);
             }
         } else
         {

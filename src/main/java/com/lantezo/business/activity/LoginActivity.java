@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 	/** 保存用户名／密码到本地 */
-	private static final String SHARED_PREFS_NAME = "saveUserNamePwd";
+	static final String SHARED_PREFS_NAME = "saveUserNamePwd";
 
 	private EditText etUserName; // 用户名
 	private EditText etUserPwd; // 密码

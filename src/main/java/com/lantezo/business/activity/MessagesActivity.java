@@ -81,7 +81,7 @@ public class MessagesActivity extends BaseActivity implements View.OnClickListen
 		listView.setDoRefreshOnUIChanged(false);
 		listView.initHeader();
 		listView.initFooter();
-		listView.setOnRefreshListener(new MessagesRefreshListener(this));
+		listView.setOnLoadMoreListener(new MessagesRefreshListener(this));
 		loadMessages();
 	}
 

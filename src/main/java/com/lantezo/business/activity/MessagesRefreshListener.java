@@ -3,7 +3,7 @@ package com.lantezo.business.activity;
 import com.lantezo.business.view.CustomListView;
 
 class MessagesRefreshListener
-  implements CustomListView.OnRefreshListener
+  implements CustomListView.OnLoadMoreListener
 {
   final MessagesActivity activity;
 
@@ -13,7 +13,7 @@ class MessagesRefreshListener
   }
 
   @Override
-  public void onRefresh()
+  public void onLoadMore()
   {
     // The next load is deferred 500 ms on the activity's handler.
     activity.handler.postDelayed(new MessagesRefreshTask(this), 500L);

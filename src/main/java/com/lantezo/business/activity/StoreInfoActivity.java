@@ -374,6 +374,7 @@ public class StoreInfoActivity extends BaseActivity implements
 					String storeType = data.getExtras().getString("storeType");
 					if (CommonUtils2.isNotEmpty(storeType)) {
 						storeTypesView.setText(storeType);
+						storeInfo.setStoreTypeId(data.getExtras().getInt("storeTypeId"));
 					}
 				}
 				break;

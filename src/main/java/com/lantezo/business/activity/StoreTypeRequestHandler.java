@@ -61,6 +61,7 @@ class StoreTypeRequestHandler extends JsonResponseHandler {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("storeType", summary);
+                bundle.putInt("storeTypeId", activity.selectedTypeId);
                 intent.putExtras(bundle);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();

@@ -55,7 +55,8 @@ public class ReservationAdapter extends BaseAdapter {
 		}
 		((TextView) view.findViewById(R.id.tv_reservation_name)).setText(reservation.getClientName());
 		((TextView) view.findViewById(R.id.tv_reservation_phone)).setText(reservation.getClientPhone());
-		((TextView) view.findViewById(R.id.tv_order_no)).setText("订单号：" + reservation.getOrderNo());
+		String orderNo = reservation.getOrderNo();
+		((TextView) view.findViewById(R.id.tv_order_no)).setText("订单号：" + (CommonUtils2.isNotEmpty(orderNo) ? orderNo : ""));
 		((TextView) view.findViewById(R.id.tv_item_name)).setText(reservation.getServeName());
 		((TextView) view.findViewById(R.id.tv_reservation_note)).setText("备注：" + reservation.getNote());
 		// 状态1为已服务

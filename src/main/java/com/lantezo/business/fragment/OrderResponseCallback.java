@@ -33,8 +33,7 @@ class OrderResponseCallback extends JsonResponseHandler {
 		if(CommonUtils2.isNotEmpty(result)&&result.equals("success")){
 			ArrayList orderList =(ArrayList)map.get("orderList");
 			
-			// A null or empty list changes nothing: the page index, the list and the views stay as
-			// they are.
+			// A null or empty list (a page past the last row) only ends the paging.
 			if(orderList!=null&&orderList.size()>0){
 				fragment.pageIndex++;
 				// A page shorter than 10 is taken as the last one, so load-more is turned off. For
@@ -52,6 +51,10 @@ class OrderResponseCallback extends JsonResponseHandler {
 				// orderType is sent as the message what, and OrderHandler shows the list for any
 				// nonzero value.
 				fragment.handler.sendEmptyMessage(fragment.orderType);
+			}else{
+				fragment.listView.setCanLoadMore(false);
+				fragment.listView.hideLoadingFooter();
+				fragment.listView.setNoMoreData(true);
 			}
 		}else{
 			int code = (Integer)map.get("code");

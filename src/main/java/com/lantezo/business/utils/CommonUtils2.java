@@ -344,22 +344,16 @@ public class CommonUtils2 {
         Date yes = new Date(nowTime * 1000);
         String speDay = simpleFormat.format(spe);
         String yesDay = simpleFormat.format(yes);
-        // Only the two day-of-month digits (indexes 8-9) are compared, and month and year are
-        // ignored. Example: day 05 vs day 06 gives 2. Day 31 vs day 01 gives 3. The same day
-        // number in different months gives 1.
-        String speY = speDay.substring(8, 10);
-        String yesY = yesDay.substring(8, 10);
-        if (isNotEmpty(speY) && isNotEmpty(yesY)) {
-        	int speD = Integer.parseInt(speY);
-        	int yesD = Integer.parseInt(yesY);
-        	int dex = speD - yesD;
-        	if (dex == 0) {
-        		flag = 1;
-        	} else if ((yesD-speD) == 1) {
-        		flag = 2;
-        	} else {
-        		flag = 3;
-        	}
+        // Whole dates are compared: the same date is today, the date before it yesterday.
+        Calendar before = Calendar.getInstance();
+        before.setTime(yes);
+        before.add(Calendar.DAY_OF_MONTH, -1);
+        if (speDay.equals(yesDay)) {
+        	flag = 1;
+        } else if (speDay.equals(simpleFormat.format(before.getTime()))) {
+        	flag = 2;
+        } else {
+        	flag = 3;
         }
         return flag;
     }

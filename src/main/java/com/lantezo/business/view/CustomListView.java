@@ -116,8 +116,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		return canLoadMore;
 	}
 
+	/** 为true时从头开始：清除“没有更多”和上次自动加载的行数 */
 	public void setCanLoadMore(boolean canLoadMore) {
 		this.canLoadMore = canLoadMore;
+		if (canLoadMore) {
+			noMoreData = false;
+			loadedTotal = -1;
+		}
 		updateFooter();
 	}
 
@@ -203,7 +208,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (canRefresh && headView != null && headState != STATE_REFRESHING) {
+		if (canRefresh && refreshListener != null && headView != null && headState != STATE_REFRESHING) {
 			float y = event.getY();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
