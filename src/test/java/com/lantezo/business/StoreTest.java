@@ -61,13 +61,18 @@ public class StoreTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 12);
 	}
 
-	@Test
-	public void clientListCountsAndPages() throws Exception {
+	private static ClientListActivity clientsShown() throws Exception {
 		StatisticalAnalysisActivity statistics = openStoreRow(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
 		click(statistics, R.id.ll_new_client);
 		final ClientListActivity clients = next(statistics, ClientListActivity.class);
+		waitFor(() -> rows((ListView) clients.findViewById(R.id.lv_client_list)) == 10);
+		return clients;
+	}
+
+	@Test
+	public void clientListCountsAndPages() throws Exception {
+		final ClientListActivity clients = clientsShown();
 		final ListView list = (ListView) clients.findViewById(R.id.lv_client_list);
-		waitFor(() -> rows(list) == 10);
 		assertEquals("(16)", text(clients, R.id.tv_total_new_client));
 		assertEquals("13900116007", field(list, 0, R.id.tv_customer_phone));
 		scrollToEnd(list);
@@ -82,11 +87,8 @@ public class StoreTest extends AppTestBase {
 			customers.put(new JSONObject(customers.getJSONObject(i).toString()).put("user_id", 201 + i).put("code", "NEW-" + i));
 		}
 		reset(data);
-		StatisticalAnalysisActivity statistics = openStoreRow(StatisticalAnalysisActivity.class, R.id.rl_statistical_analysis);
-		click(statistics, R.id.ll_new_client);
-		final ClientListActivity clients = next(statistics, ClientListActivity.class);
+		final ClientListActivity clients = clientsShown();
 		final ListView list = (ListView) clients.findViewById(R.id.lv_client_list);
-		waitFor(() -> rows(list) == 10);
 		scrollToEnd(list);
 		waitFor(() -> rows(list) == 20);
 		scrollToEnd(list);
