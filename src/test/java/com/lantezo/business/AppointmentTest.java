@@ -95,11 +95,15 @@ public class AppointmentTest extends AppTestBase {
 		waitFor(() -> rows(list) == 12);
 	}
 
-	@Test
-	public void messagesListNewReservations() throws Exception {
+	private static MessagesActivity messagesOpened() throws Exception {
 		MainActivity main = scheduleShown();
 		click(main, R.id.tv_message);
-		final MessagesActivity messages = next(main, MessagesActivity.class);
+		return next(main, MessagesActivity.class);
+	}
+
+	@Test
+	public void messagesListNewReservations() throws Exception {
+		final MessagesActivity messages = messagesOpened();
 		final ListView list = (ListView) messages.findViewById(R.id.lv_message_list);
 		waitFor(() -> rows(list) == 10);
 		View newest = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -128,9 +132,7 @@ public class AppointmentTest extends AppTestBase {
 			reservations.put(data.getJSONArray("reservations").getJSONObject(i).put("created_days_ago", daysAgo[i]));
 		}
 		reset(data.put("reservations", reservations));
-		MainActivity main = scheduleShown();
-		click(main, R.id.tv_message);
-		final ListView list = (ListView) next(main, MessagesActivity.class).findViewById(R.id.lv_message_list);
+		final ListView list = (ListView) messagesOpened().findViewById(R.id.lv_message_list);
 		waitFor(() -> rows(list) == 3);
 		assertTrue(field(list, 0, R.id.tv_time).startsWith("今天 "));
 		assertTrue(field(list, 1, R.id.tv_time).startsWith("昨天 "));
@@ -154,9 +156,7 @@ public class AppointmentTest extends AppTestBase {
 	@Test
 	public void storeWithoutReservationsShowsNoMessages() throws Exception {
 		post("reset", "data=data-empty.json");
-		MainActivity main = scheduleShown();
-		click(main, R.id.tv_message);
-		final MessagesActivity messages = next(main, MessagesActivity.class);
+		final MessagesActivity messages = messagesOpened();
 		waitFor(() -> messages.findViewById(R.id.ll_no_message).getVisibility() == View.VISIBLE);
 	}
 

@@ -33,28 +33,23 @@ class OrderResponseCallback extends JsonResponseHandler {
 		if(CommonUtils2.isNotEmpty(result)&&result.equals("success")){
 			ArrayList orderList =(ArrayList)map.get("orderList");
 			
-			// A null or empty list (a page past the last row) only ends the paging.
+			// A page shorter than 10, an empty one past the last row included, is taken as the last
+			// one, so load-more is turned off. For example, 7 orders ends paging, while 10 keeps it on.
+			if(orderList==null||orderList.size()<10){
+				fragment.listView.setCanLoadMore(false);
+				fragment.listView.hideLoadingFooter();
+				fragment.listView.setNoMoreData(true);
+			}else{
+				fragment.listView.setCanLoadMore(true);
+				fragment.listView.setShowFooter(true);
+				fragment.listView.setCanRefresh(true);
+			}
 			if(orderList!=null&&orderList.size()>0){
 				fragment.pageIndex++;
-				// A page shorter than 10 is taken as the last one, so load-more is turned off. For
-				// example, 7 orders ends paging, while 10 keeps it on.
-				if(orderList.size()<10){
-					fragment.listView.setCanLoadMore(false);
-					fragment.listView.hideLoadingFooter();
-					fragment.listView.setNoMoreData(true);
-				}else{
-					fragment.listView.setCanLoadMore(true);
-					fragment.listView.setShowFooter(true);
-					fragment.listView.setCanRefresh(true);
-				}
 				fragment.orders.addAll(orderList);
 				// orderType is sent as the message what, and OrderHandler shows the list for any
 				// nonzero value.
 				fragment.handler.sendEmptyMessage(fragment.orderType);
-			}else{
-				fragment.listView.setCanLoadMore(false);
-				fragment.listView.hideLoadingFooter();
-				fragment.listView.setNoMoreData(true);
 			}
 		}else{
 			int code = (Integer)map.get("code");
