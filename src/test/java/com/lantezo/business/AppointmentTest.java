@@ -1,6 +1,7 @@
 package com.lantezo.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AppointmentTest extends AppTestBase {
@@ -66,6 +69,29 @@ public class AppointmentTest extends AppTestBase {
 		click(main, R.id.ll_month_part);
 		pick(3); // April
 		assertEquals(30, pickerList().getAdapter().getCount());
+	}
+
+	@Test
+	public void pickerOpensOnTheScheduleOfARecreatedScreen() throws Exception {
+		loginToMain();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.recreate();
+		click(main.get(), R.id.ll_year_part);
+		assertTrue(popup().isShowing());
+	}
+
+	@Test
+	public void replyAfterTheMainScreenIsGoneIsDropped() throws Exception {
+		loginToMain();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		post("user_login", "username=13800138000&password=e10adc3949ba59abbe56e057f20f883e");
+		click(main.get(), R.id.tv_reserved);
+		main.pause().stop().destroy();
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			idle(20);
+		}
+		assertNull(popup());
 	}
 
 	private static int yearOf(int year) {
@@ -120,6 +146,23 @@ public class AppointmentTest extends AppTestBase {
 		scrollToEnd(list);
 		waitFor(() -> rows(list) == 25);
 		assertEquals("没有更多了", text(messages, R.id.load_more));
+	}
+
+	@Test
+	public void emptyPagePastTheLastMessageEndsThePaging() throws Exception {
+		JSONObject data = data();
+		JSONArray reservations = data.getJSONArray("reservations");
+		while (reservations.length() > 20) {
+			reservations.remove(20);
+		}
+		reset(data);
+		final MessagesActivity messages = messagesOpened();
+		final ListView list = (ListView) messages.findViewById(R.id.lv_message_list);
+		waitFor(() -> rows(list) == 10);
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 20);
+		scrollToEnd(list);
+		waitFor(() -> "没有更多了".equals(text(messages, R.id.load_more)));
 	}
 
 	@Test

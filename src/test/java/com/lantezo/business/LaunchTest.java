@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lantezo.business.activity.AboutActivity;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LaunchTest extends AppTestBase {
@@ -139,13 +141,25 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void loginElsewhereSendsBackToLogin() throws Exception {
-		MainActivity main = loginToMain();
-		post("user_login", "username=13800138000&password=e10adc3949ba59abbe56e057f20f883e");
-		click(main, R.id.tv_message);
-		final MessagesActivity messages = next(main, MessagesActivity.class);
-		waitFor(() -> popup() != null);
+		ActivityController<MessagesActivity> messages = messagesOfALoginElsewhere();
 		popup().getContentView().findViewById(R.id.btn_temp_sure).performClick();
-		assertNotNull(next(messages, LoginActivity.class));
-		assertFalse(SharedPrefs.isUserLogin(messages));
+		assertNotNull(next(messages.get(), LoginActivity.class));
+		assertFalse(SharedPrefs.isUserLogin(messages.get()));
+		// once that screen is gone, the next login elsewhere shows on the screen it reaches
+		messages.pause().stop().destroy();
+		messagesOfALoginElsewhere();
+	}
+
+	private static ActivityController<MessagesActivity> messagesOfALoginElsewhere() throws Exception {
+		MainActivity main = loginToMain();
+		click(main, R.id.tv_message);
+		ActivityController<MessagesActivity> messages = Robolectric.buildActivity(MessagesActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		final ListView list = (ListView) messages.get().findViewById(R.id.lv_message_list);
+		waitFor(() -> rows(list) == 10);
+		post("user_login", "username=13800138000&password=e10adc3949ba59abbe56e057f20f883e");
+		scrollToEnd(list);
+		waitFor(() -> popup() != null && popup().isShowing());
+		return messages;
 	}
 }

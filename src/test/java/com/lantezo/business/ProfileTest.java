@@ -120,6 +120,10 @@ public class ProfileTest extends AppTestBase {
 		type(pay, R.id.et_personal_pay, "");
 		click(pay, R.id.tv_personal_pay_save);
 		assertEquals("请检查您的输入", ShadowToast.getTextOfLatestToast());
+		type(pay, R.id.et_personal_pay, "99.5");
+		ShadowToast.reset();
+		click(pay, R.id.tv_personal_pay_save);
+		assertEquals("请检查您的输入", ShadowToast.getTextOfLatestToast());
 		type(pay, R.id.et_personal_pay, "200");
 		click(pay, R.id.tv_personal_pay_save);
 		waitFor(() -> pay.isFinishing());
@@ -301,6 +305,17 @@ public class ProfileTest extends AppTestBase {
 		assertEquals(row.getHeight(), row.findViewById(R.id.item_right).getHeight());
 		scrollToEnd(list);
 		waitFor(() -> rows(list) == 12);
+	}
+
+	@Test
+	public void emptyPagePastTheLastStaffMemberEndsThePaging() throws Exception {
+		JSONObject data = data();
+		data.getJSONArray("employees").remove(11);
+		data.getJSONArray("employees").remove(10);
+		reset(data);
+		final EmployeeListActivity staff = staff();
+		scrollToEnd((ListView) staff.findViewById(R.id.lv_employee_list));
+		waitFor(() -> "没有更多了".equals(text(staff, R.id.load_more)));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
@@ -124,6 +125,9 @@ public class ScanTest extends AppTestBase {
 		tick(list, 1);
 		tick(list, 3);
 		assertEquals("2,4", MasterAdapter.selectedIds);
+		// a row drawn again shows its box as chosen
+		assertTrue(((CheckBox) list.getAdapter().getView(3, null, list).findViewById(R.id.cb_master)).isChecked());
+		assertFalse(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.cb_master)).isChecked());
 		click(masters, R.id.btn_master_ok);
 		waitFor(() -> masters.isFinishing() && result.isFinishing());
 

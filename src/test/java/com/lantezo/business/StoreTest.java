@@ -124,19 +124,40 @@ public class StoreTest extends AppTestBase {
 				.getCreatedFromResId();
 	}
 
-	@Test
-	public void balanceRowOpensItsOrders() throws Exception {
+	private static AccountingDetailsActivity balanceRowOpened() throws Exception {
 		FinancialBalanceActivity balance = openStoreRow(FinancialBalanceActivity.class, R.id.rl_financial_balance);
 		final ListView list = (ListView) balance.findViewById(R.id.lv_financial_balance);
 		waitFor(() -> list.getAdapter() != null);
 		list.getAdapter().getView(1, null, list).performClick();
-		AccountingDetailsActivity details = next(balance, AccountingDetailsActivity.class);
+		return next(balance, AccountingDetailsActivity.class);
+	}
+
+	@Test
+	public void balanceRowOpensItsOrders() throws Exception {
+		AccountingDetailsActivity details = balanceRowOpened();
 		Intent intent = details.getIntent();
 		assertEquals(1, intent.getIntExtra("type", -1));
 		assertEquals(1, intent.getIntExtra("activityId", -1));
 		final ListView orders = (ListView) details.findViewById(R.id.lv_content_financial_balance);
 		waitFor(() -> rows(orders) == 3);
 		assertTrue(text(details, R.id.tv_end_time_financial_balance).startsWith("截止日期："));
+	}
+
+	@Test
+	public void emptyPagePastTheLastBalanceOrderEndsThePaging() throws Exception {
+		JSONObject data = data();
+		JSONArray orders = new JSONArray();
+		// ten orders paid this month in the first activity
+		for (int i = 0; i < 10; i++) {
+			orders.put(data.getJSONArray("orders").getJSONObject(i).put("is_pay", 1).put("activity_id", 1)
+					.put("month", 0).put("day", 1));
+		}
+		reset(data.put("orders", orders));
+		final AccountingDetailsActivity details = balanceRowOpened();
+		final ListView list = (ListView) details.findViewById(R.id.lv_content_financial_balance);
+		waitFor(() -> rows(list) == 10);
+		scrollToEnd(list);
+		waitFor(() -> "没有更多了".equals(text(details, R.id.load_more)));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import org.apache.http.Header;
 
 /**
  * Handles one page of accounting details: each non-empty page is appended to the activity's list,
- * and the list view's load-more state is updated.
+ * and the list view's load-more state is updated; a short or empty page ends it.
  */
 class AccountingDetailsResponseHandler extends JsonResponseHandler
 {
@@ -62,6 +62,11 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
                 // Rows are appended, not replaced, so earlier pages stay in the list.
                 activity.details.addAll(arraylist);
                 activity.handler.sendEmptyMessage(1);
+            } else
+            {
+                // an empty page past the last row ends the paging too
+                activity.listView.setCanLoadMore(false);
+                activity.listView.setNoMoreData(true);
             }
         } else
         {

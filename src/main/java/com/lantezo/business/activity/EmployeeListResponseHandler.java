@@ -59,6 +59,11 @@ class EmployeeListResponseHandler extends JsonResponseHandler
                 // adapter.
                 activity.employees.addAll(arraylist);
                 activity.handler.sendEmptyMessage(1);
+            } else
+            {
+                // an empty page past the last row ends the paging too
+                activity.employeeListView.setCanLoadMore(false);
+                activity.employeeListView.setNoMoreData(true);
             }
         } else
         {

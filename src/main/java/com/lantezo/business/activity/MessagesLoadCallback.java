@@ -52,6 +52,10 @@ class MessagesLoadCallback extends JsonResponseHandler
         }
         // Appends, so earlier pages stay in the list.
         activity.messages.addAll(arraylist);
+      } else {
+        // an empty page past the last row ends the paging too
+        activity.listView.setCanLoadMore(false);
+        activity.listView.setNoMoreData(true);
       }
       // Message 1 is sent on every success, whether or not the batch was empty.
       activity.handler.sendEmptyMessage(1);

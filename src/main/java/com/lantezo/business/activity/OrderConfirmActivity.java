@@ -200,8 +200,7 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 	public Handler handler = new OrderConfirmHandler(this);
 	
     /**
-     * Keeps the list reference passed in. Replacing the activity's orders field does not change
-     * what this adapter shows.
+     * Keeps the list reference passed in, until updateOrders hands it a new one.
      */
     public class OrderAdapter extends BaseAdapter{
 		
@@ -337,6 +336,7 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 	public void updateOrders(List<Order> orders){
 		if (this.orders != null) {
 			this.orders = orders;
+			adapter.orders = orders;
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -83,10 +83,15 @@ public class PersonPayActivity extends BaseActivity implements OnClickListener{
 		case R.id.tv_personal_pay_save:
 			//保存
 			String payText = payInput.getEditableText().toString().trim();
-			// Blank or whitespace-only input only shows a toast. The parsed value is stored in
-			// personPay before the request because requestUpdatePay reads that field.
+			// Blank, whitespace-only or non-integer input only shows a toast. The parsed value is
+			// stored in personPay before the request because requestUpdatePay reads that field.
 			if (CommonUtils2.isNotEmpty(payText)) {
-				personPay = Integer.parseInt(payText);
+				try {
+					personPay = Integer.parseInt(payText);
+				} catch (NumberFormatException e) {
+					CommonUtils2.showToast(this, "请检查您的输入");
+					break;
+				}
 				requestUpdatePay();
 			}else {
 				CommonUtils2.showToast(this, "请检查您的输入");

@@ -38,14 +38,13 @@ class ReservationDetailsListHandler extends JsonResponseHandler {
             // 展示结果
             ArrayList<Reservice> list = (ArrayList<Reservice>) resultMap
                     .get("obList");
-            // An empty or missing page leaves page, the stored reservations and the footer
-            // unchanged.
+            // An empty or missing page leaves page and the stored reservations unchanged.
             if (list != null && list.size() > 0) {
                 // page advances only when a non-empty page arrives.
                 activity.page ++;
 
                 // Example: a page of 7 turns loading off. A page of exactly 10 keeps it on, so one
-                // more request is made, and that one may come back empty.
+                // more request is made, and that one may come back empty, which turns it off.
                 if (list.size() < 10) {
                     // 如果不足10条，则表示没有更多新数据
                     activity.listView.setCanLoadMore(false);
@@ -62,6 +61,10 @@ class ReservationDetailsListHandler extends JsonResponseHandler {
                 // The adapter refresh goes through ReservationDetailsHandler as message 1, after
                 // the items are added.
                 activity.handler.sendEmptyMessage(1);
+            } else {
+                // an empty page past the last row ends the paging too
+                activity.listView.setCanLoadMore(false);
+                activity.listView.setNoMoreData(true);
             }
         } else {
             int code = (Integer) resultMap.get("code");

@@ -306,6 +306,7 @@ public class StoreInfoActivity extends BaseActivity implements
 									.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 							cursor.moveToFirst();
 							String path = cursor.getString(column_index);
+							cursor.close();
 							photoFile = new File(path);
 							System.out.println("图片路径==" + path);
 							InputStream is = new FileInputStream(photoFile);

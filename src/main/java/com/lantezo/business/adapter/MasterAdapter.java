@@ -13,6 +13,7 @@ import com.lantezo.business.utils.CommonUtils2;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -67,7 +68,9 @@ public class MasterAdapter extends BaseAdapter {
 			viewHolder.nameView.setText(name);
 		}
 
-		// 员工复选框
+		// 员工复选框，已选中的员工重新显示时仍勾选
+		viewHolder.checkBox.setChecked(selectedIds != null
+				&& Arrays.asList(selectedIds.split(",")).contains(Integer.toString(employee.getId())));
 		viewHolder.checkBox.setOnClickListener(new MasterCheckListener(viewHolder.checkBox, employee.getId()));
 		return view;
 	}

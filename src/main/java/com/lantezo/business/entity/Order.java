@@ -14,8 +14,8 @@ public class Order {
 	private int storeStatus;
 	private double money;
 	private int isPay;
-	private long lng;
-	private long lat;
+	private double lng;
+	private double lat;
 	private long createTime;
 	private String itemName;
 	private String userName;
@@ -81,11 +81,11 @@ public class Order {
 		this.isPay = isPay;
 	}
 
-	public void setLng(long lng) {
+	public void setLng(double lng) {
 		this.lng = lng;
 	}
 
-	public void setLat(long lat) {
+	public void setLat(double lat) {
 		this.lat = lat;
 	}
 

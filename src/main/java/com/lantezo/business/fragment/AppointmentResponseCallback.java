@@ -29,6 +29,9 @@ class AppointmentResponseCallback extends JsonResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		// A reply that arrives after the screen is gone is dropped.
+		if (fragment.getActivity() == null)
+			return;
 		String resStr = new String(response);
 		HashMap<String, Object> map = com.lantezo.business.parser.ResponseParser.parseReservationSchedule(resStr);
 		String result = (String) map.get("result");
@@ -73,6 +76,9 @@ class AppointmentResponseCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		// A reply that arrives after the screen is gone is dropped.
+		if (fragment.getActivity() == null)
+			return;
 		CommonUtils2.showToast(fragment.getActivity().getApplicationContext(), "login failed..");
 	}
 }

@@ -185,8 +185,7 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 	public Context context = null;
 
 	// The platform recreates fragments through the no-argument constructor, so after such a
-	// recreation context stays null. showPicker builds its popup from this field, not from
-	// getActivity().
+	// recreation context stays null. showPicker builds its popup from getActivity() instead.
 	public CopyOfMakeAnAppointmentFragment(Context context) {
 		this.context = context;
 	}
@@ -573,7 +572,7 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 		// One popup is created on first use and reused by all three pickers, and only its size and
 		// content change per call.
 		if (popupWindow == null) {
-			popupWindow = new PopupWindow(context);
+			popupWindow = new PopupWindow(getActivity());
 			popupWindow.setOutsideTouchable(false);
 		}
 		popupWindow.setFocusable(true);

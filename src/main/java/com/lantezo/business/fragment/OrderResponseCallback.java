@@ -27,6 +27,9 @@ class OrderResponseCallback extends JsonResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		// A reply that arrives after the screen is gone is dropped.
+		if (fragment.getActivity() == null)
+			return;
 		String resStr = new String(response);
 		HashMap<String, Object> map = com.lantezo.business.parser.ResponseParser.parseOrders(resStr);
 		String result = (String) map.get("result");
@@ -69,6 +72,9 @@ class OrderResponseCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		// A reply that arrives after the screen is gone is dropped.
+		if (fragment.getActivity() == null)
+			return;
 		CommonUtils2.showToast(fragment.getActivity(), "json failed..");
 	}
 }

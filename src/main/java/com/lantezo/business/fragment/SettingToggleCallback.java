@@ -27,6 +27,9 @@ class SettingToggleCallback extends JsonResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		// A reply that arrives after the screen is gone is dropped.
+		if (fragment.getActivity() == null)
+			return;
 		String resStr = new String(response);
 		HashMap<String, Object> loginMap = com.lantezo.business.parser.ResponseParser.parseResult(resStr);
 		String result = (String) loginMap.get("result");
@@ -54,6 +57,9 @@ class SettingToggleCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode) {
+		// A reply that arrives after the screen is gone is dropped.
+		if (fragment.getActivity() == null)
+			return;
 		CommonUtils2.showToast(fragment.getActivity(), "json failed..");
 	}
 }

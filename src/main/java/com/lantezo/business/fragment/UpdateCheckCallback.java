@@ -34,6 +34,9 @@ class UpdateCheckCallback extends JsonResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+		// A reply that arrives after the screen is gone is dropped.
+		if (fragment.getActivity() == null)
+			return;
 		String resStr = new String(response);
 		HashMap<String, Object> map = com.lantezo.business.parser.ResponseParser.parseUpdateData(resStr);
 		LayoutInflater inflater = fragment.getActivity().getLayoutInflater();

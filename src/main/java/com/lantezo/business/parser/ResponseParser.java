@@ -170,7 +170,8 @@ public class ResponseParser {
 						long today = now.optLong("date");
 						List<Reservice> nowList = new ArrayList<Reservice>();
 						JSONArray array = now.optJSONArray("schedule");
-						for (int i = 0; i < array.length(); i ++) {
+						// A block without a schedule gives an empty day.
+						for (int i = 0; array != null && i < array.length(); i ++) {
 							JSONObject object = array.getJSONObject(i);
 							Reservice reservation = new Reservice();
 							// The slot's own "id" is stored as the duration id, which is the same
@@ -320,9 +321,9 @@ public class ResponseParser {
 						order.setMoney(money);
 						int isPay = object.optInt("is_pay");
 						order.setIsPay(isPay);
-						long longtitude = object.optLong("lng");
+						double longtitude = object.optDouble("lng");
 						order.setLng(longtitude);
-						long lantitude = object.optLong("lat");
+						double lantitude = object.optDouble("lat");
 						order.setLat(lantitude);
 						long createTime = object.optLong("create_time");
 						order.setCreateTime(createTime);
@@ -564,9 +565,9 @@ public class ResponseParser {
 						order.setMoney(money);
 						int isPay = object.optInt("is_pay");
 						order.setIsPay(isPay);
-						long longtitude = object.optLong("lng");
+						double longtitude = object.optDouble("lng");
 						order.setLng(longtitude);
-						long lantitude = object.optLong("lat");
+						double lantitude = object.optDouble("lat");
 						order.setLat(lantitude);
 						long createTime = object.optLong("create_time");
 						order.setCreateTime(createTime);
@@ -617,7 +618,8 @@ public class ResponseParser {
 				map.put("countbyyear", countbyyear);
 				map.put("allcount", allcount);
 				JSONArray array = info.optJSONArray("customerList");
-				for (int i = 0; i < array.length(); i ++) {
+				// A reply without the list gives the counts and no customers.
+				for (int i = 0; array != null && i < array.length(); i ++) {
 					JSONObject object = array.getJSONObject(i);
 					Customer customer = new Customer(); 
 					int id = object.optInt("id");
@@ -693,6 +695,10 @@ public class ResponseParser {
 					appraise.setLevel(score);
 					
 					JSONObject customerObject = object.optJSONObject("user_info");
+					// A comment without user info keeps an empty customer.
+					if (customerObject == null) {
+						customerObject = new JSONObject();
+					}
 					Customer customer = new Customer();
 					int id1 = customerObject.optInt("id");
 					customer.setUserId(id1);
@@ -766,6 +772,10 @@ public class ResponseParser {
 					appraise.setCreateTime(createTime);
 					
 					JSONObject customerObject = object.optJSONObject("user_info");
+					// A comment without user info keeps an empty customer.
+					if (customerObject == null) {
+						customerObject = new JSONObject();
+					}
 					Customer customer = new Customer();
 					int id1 = customerObject.optInt("id");
 					customer.setUserId(id1);
@@ -1118,7 +1128,10 @@ public class ResponseParser {
 				int type = info.optInt("status");
 				
 				JSONObject order_info = info.optJSONObject("order_info");
-				
+				// A reply without the order keeps an empty one.
+				if (order_info == null) {
+					order_info = new JSONObject();
+				}
 				int orderId = order_info.optInt("id");
 				String orderNo = order_info.optString("order_no");
 				String itemName = order_info.optString("project_name");
@@ -1282,9 +1295,9 @@ public class ResponseParser {
 					order.setMoney(money);
 					int isPay = object.optInt("is_pay");
 					order.setIsPay(isPay);
-					long lantitude = object.optLong("lat");
+					double lantitude = object.optDouble("lat");
 					order.setLat(lantitude);
-					long longtitude = object.optLong("lng");
+					double longtitude = object.optDouble("lng");
 					order.setLng(longtitude);
 					long createTime = object.optLong("create_time");
 					order.setCreateTime(createTime);

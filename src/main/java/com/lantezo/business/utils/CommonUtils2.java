@@ -206,9 +206,10 @@ public class CommonUtils2 {
 	 * Login other Exit
 	 */
 	public static void showLoginExitPopup(Context context, View view, int type) {
-		// One PopupWindow is shared across calls. Each call replaces its content view and shows it
-		// again.
-		if (exitPopup == null) {
+		// One PopupWindow is shared across calls on the same screen. Each call replaces its content
+		// view and shows it again; another screen gets its own, since a popup hangs on the window
+		// of the screen it was made for.
+		if (exitPopup == null || exitPopup.getContentView().getContext() != context) {
 			exitPopup = new PopupWindow(context);
 		}
 		LayoutInflater inflater = LayoutInflater.from(context);

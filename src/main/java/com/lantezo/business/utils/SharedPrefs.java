@@ -404,8 +404,8 @@ public class SharedPrefs {
 
 	public static boolean isPrivacyAccepted(Context context){
 		SharedPreferences sp = context.getSharedPreferences(PROJECT_ID_PREFS, Context.MODE_PRIVATE);
-		// Defaults to true when the key has never been written.
-		return sp.getBoolean("is_privacy", true);
+		// Not accepted until setPrivacyAccepted has written the key.
+		return sp.getBoolean("is_privacy", false);
 	}
 
 
