@@ -84,7 +84,7 @@ public class AppointmentTest extends AppTestBase {
 	public void replyAfterTheMainScreenIsGoneIsDropped() throws Exception {
 		loginToMain();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		post("user_login", "username=13800138000&password=e10adc3949ba59abbe56e057f20f883e");
+		loginElsewhere();
 		click(main.get(), R.id.tv_reserved);
 		main.pause().stop().destroy();
 		for (int i = 0; i < 10; i++) {

@@ -157,7 +157,7 @@ public class LaunchTest extends AppTestBase {
 				shadowOf(main).getNextStartedActivity()).setup();
 		final ListView list = (ListView) messages.get().findViewById(R.id.lv_message_list);
 		waitFor(() -> rows(list) == 10);
-		post("user_login", "username=13800138000&password=e10adc3949ba59abbe56e057f20f883e");
+		loginElsewhere();
 		scrollToEnd(list);
 		waitFor(() -> popup() != null && popup().isShowing());
 		return messages;

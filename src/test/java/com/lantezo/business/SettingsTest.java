@@ -88,7 +88,7 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void pushSwitchRefusedForAnExpiredLogin() throws Exception {
 		final MainActivity main = settings();
-		post("user_login", "username=13800138000&password=e10adc3949ba59abbe56e057f20f883e");
+		loginElsewhere();
 		click(main, R.id.rl_message_push);
 		waitFor(() -> popup() != null && popup().isShowing());
 		assertEquals(main.getString(R.string.code_11),
