@@ -8,13 +8,13 @@ import android.content.Context;
 
 public class MobclickAgent {
 
-	public static void e(boolean enabled) {
+	public static void setDebugMode(boolean enabled) {
 	}
 
-	public static void d(boolean enabled) {
+	public static void openActivityDurationTrack(boolean enabled) {
 	}
 
-	public static void d(Context context) {
+	public static void updateOnlineConfig(Context context) {
 	}
 
 	public static void onResume(Context context) {

@@ -11,7 +11,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.business.view.CustomListView;
 import com.lantezo.xms.R;
@@ -65,7 +65,7 @@ public class AccountingDetailsActivity extends BaseActivity implements View.OnCl
 	}
 
 	void initAdapter() {
-		endDateView.setText("截止日期：" + CommonUtils2.formatDateMillis(endDate * 1000));
+		endDateView.setText("截止日期：" + CommonUtils.formatDateMillis(endDate * 1000));
 		listView.bindAdapter(new OrderAdapter(details, context));
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
         // new String(byte[]) decodes the body with the platform default charset.
         HashMap<String, Object> hashmap = ResponseParser.parseAccountDetails(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             // endDate is taken from every successful reply, even one that has no orders.
             activity.endDate = (Long)hashmap.get("endDate");
@@ -76,16 +76,16 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
             if(l == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_financial_balance_details, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, l);
+            CommonUtils.showMessageByCode(activity, l);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 
 }

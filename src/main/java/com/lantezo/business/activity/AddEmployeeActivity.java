@@ -16,7 +16,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -75,10 +75,10 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.tv_edit_employee_save:
 			String name = nameEdit.getEditableText().toString().trim();
-			if (CommonUtils2.isNotEmpty(name)) {
+			if (CommonUtils.isNotEmpty(name)) {
 				addEmployee(name);
 			} else {
-				CommonUtils2.showToast(this, "请检查您的输入");
+				CommonUtils.showToast(this, "请检查您的输入");
 			}
 			break;
 		}
@@ -104,7 +104,7 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
 			options.inSampleSize = 4;
 			Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
 			if (bitmap != null) {
-				photo = CommonUtils2.rotateBitmap(CommonUtils2.getExifRotation(photoFile.getAbsolutePath()), bitmap);
+				photo = CommonUtils.rotateBitmap(CommonUtils.getExifRotation(photoFile.getAbsolutePath()), bitmap);
 				photoView.setImageBitmap(photo);
 			}
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ class AddEmployeeResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parseAddEmployee(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             // -1 is Activity.RESULT_OK, which the caller's onActivityResult receives.
             activity.setResult(-1);
@@ -46,16 +46,16 @@ class AddEmployeeResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_edit_employee_info, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 
 }

@@ -13,7 +13,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -52,7 +52,7 @@ public class AllStatisticalActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void initData() {
-		year = Integer.parseInt(CommonUtils2.getYearMillis(System.currentTimeMillis()));
+		year = Integer.parseInt(CommonUtils.getYearMillis(System.currentTimeMillis()));
 		loadStatistics();
 	}
 
@@ -66,7 +66,7 @@ public class AllStatisticalActivity extends BaseActivity implements View.OnClick
 		params.put("login_token", user.getLoginToken());
 		params.put("store_id", user.getStoreId() + "");
 		// 该年1月1日零点，单位秒
-		params.put("now_date", CommonUtils2.parseYear(year + "") / 1000 + "");
+		params.put("now_date", CommonUtils.parseYear(year + "") / 1000 + "");
 		ApiClient.request(this, RequestType.ALL_STATISTIC, params, new AllStatisticalResponseHandler(this, this, true));
 	}
 
@@ -77,7 +77,7 @@ public class AllStatisticalActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		int currYear = Integer.parseInt(CommonUtils2.getYearMillis(System.currentTimeMillis()));
+		int currYear = Integer.parseInt(CommonUtils.getYearMillis(System.currentTimeMillis()));
 		switch (v.getId()) {
 		case R.id.iv_all_statistical_return:
 			finish();

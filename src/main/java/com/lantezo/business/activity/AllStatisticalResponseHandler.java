@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class AllStatisticalResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parseStatisticList(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             List list = (ArrayList)hashmap.get("statisticList");
             // A missing or empty list keeps the previous statisticList, and no refresh message is
@@ -52,16 +52,16 @@ class AllStatisticalResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_all_statistics, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.lantezo.business.parser.RequestHelper;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends Activity {
 
@@ -19,9 +19,9 @@ public abstract class BaseActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId());
         this.context = this;
-        f.e(true);
-        f.d(false);
-        f.d(this);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.updateOnlineConfig(this);
         // 初始化request请求对象
         requestHelper = new RequestHelper();
 
@@ -53,12 +53,12 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 }

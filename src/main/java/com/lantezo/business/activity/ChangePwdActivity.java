@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -65,16 +65,16 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 String oldPwd = etOldPwd.getEditableText().toString().trim();
                 String newPwd = etNewPwd.getEditableText().toString().trim();
                 String againPwd = etAgain.getEditableText().toString().trim();
-                if (!CommonUtils2.isNotEmpty(oldPwd) || !CommonUtils2.isNotEmpty(newPwd)
-                        || !CommonUtils2.isNotEmpty(againPwd)) {
-                    CommonUtils2.showToast(this, "请确认您的输入");
+                if (!CommonUtils.isNotEmpty(oldPwd) || !CommonUtils.isNotEmpty(newPwd)
+                        || !CommonUtils.isNotEmpty(againPwd)) {
+                    CommonUtils.showToast(this, "请确认您的输入");
                 }
-                if (!CommonUtils2.isNotEmpty(oldPwd) || !CommonUtils2.isNotEmpty(newPwd)
-                        || !CommonUtils2.isNotEmpty(againPwd)) {
+                if (!CommonUtils.isNotEmpty(oldPwd) || !CommonUtils.isNotEmpty(newPwd)
+                        || !CommonUtils.isNotEmpty(againPwd)) {
                     return;
                 }
                 if (!newPwd.equals(againPwd)) {
-                    CommonUtils2.showToast(this, "两次输入不一致");
+                    CommonUtils.showToast(this, "两次输入不一致");
                     return;
                 }
 
@@ -90,8 +90,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         User user = SharedPrefs.getUser(ChangePwdActivity.this);
         params.put("user_id", user.getId() + "");
         params.put("login_token", user.getLoginToken());
-        params.put("oldpassword", CommonUtils2.getMd5(oldPwd));
-        params.put("newpassword", CommonUtils2.getMd5(newPwd));
+        params.put("oldpassword", CommonUtils.getMd5(oldPwd));
+        params.put("newpassword", CommonUtils.getMd5(newPwd));
         requestHelper.request(ChangePwdActivity.this, RequestType.CHANGE_PWD, params, new ChangePwdResponseHandler(this, ChangePwdActivity.this,
                 false));
     }
@@ -119,7 +119,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - lastBackTime) > 2000) {
-                CommonUtils2.showToast(this, "再按一次退出程序");
+                CommonUtils.showToast(this, "再按一次退出程序");
                 lastBackTime = currentTime;
             } else {
                 Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ class ChangePwdResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parsePasswordResult(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             // The remembered password is the new one.
             activity.getSharedPreferences(LoginActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
@@ -47,16 +47,16 @@ class ChangePwdResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_change_pwd, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-                CommonUtils2.showToast(activity, "json failed..");
+                CommonUtils.showToast(activity, "json failed..");
     }
 
 }

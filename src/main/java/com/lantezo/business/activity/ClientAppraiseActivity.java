@@ -17,7 +17,7 @@ import com.lantezo.business.entity.Tag;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -62,7 +62,7 @@ public class ClientAppraiseActivity extends BaseActivity implements View.OnClick
                 String tagName = tag.getName();
                 int tagCount = tag.getCount();
                 int tagType = tag.getType();
-                if (!CommonUtils2.isNotEmpty(tagName)) {
+                if (!CommonUtils.isNotEmpty(tagName)) {
                     continue;
                 }
 
@@ -381,7 +381,7 @@ public class ClientAppraiseActivity extends BaseActivity implements View.OnClick
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - lastBackTime) > 2000) {
-                CommonUtils2.showToast(this, "再按一次退出程序");
+                CommonUtils.showToast(this, "再按一次退出程序");
                 lastBackTime = currentTime;
             } else {
                 Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -15,7 +15,7 @@ import com.lantezo.business.entity.Customer;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.business.view.CustomListView;
 import com.lantezo.xms.R;
@@ -158,7 +158,7 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - lastBackTime) > 2000) {
-                CommonUtils2.showToast(this, "再按一次退出程序");
+                CommonUtils.showToast(this, "再按一次退出程序");
                 lastBackTime = currentTime;
             } else {
                 Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class ClientListResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parseCustomerList(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             ArrayList arraylist = (ArrayList)hashmap.get("customerlist");
             // Counts are read on every success, including a page with no rows.
@@ -78,20 +78,20 @@ class ClientListResponseHandler extends JsonResponseHandler
             if(l == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_client_list, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
             // Code 5 also switches to state B. Both code 5 and code 11 still reach
             // handleErrorCode.
             if(l == 5)
                 activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_B);
-            CommonUtils2.showMessageByCode(activity, l);
+            CommonUtils.showMessageByCode(activity, l);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-                CommonUtils2.showToast(activity, "json failed..");
+                CommonUtils.showToast(activity, "json failed..");
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lantezo.business.entity.Employee;
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ class EmployeeDeleteResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parseDeleteEmployee(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             // Only the first entry whose id matches is removed. If nothing matches, the list is
             // unchanged.
@@ -65,16 +65,16 @@ class EmployeeDeleteResponseHandler extends JsonResponseHandler
             if(k == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_employee_list, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, k);
+            CommonUtils.showMessageByCode(activity, k);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 
 }

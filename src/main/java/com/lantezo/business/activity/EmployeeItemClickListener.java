@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lantezo.business.entity.Employee;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 
 class EmployeeItemClickListener
     implements com.lantezo.business.adapter.EmployeeAdapter.EmployeeItemListener
@@ -22,7 +22,7 @@ class EmployeeItemClickListener
     {
         // i indexes employees. The delete request is sent only when the network is up; otherwise a
         // toast is shown.
-        if(CommonUtils2.isNetworkConnected(activity.getApplicationContext()))
+        if(CommonUtils.isNetworkConnected(activity.getApplicationContext()))
             activity.deleteEmployee(((Employee)activity.employees.get(i)).getId());
         else
             Toast.makeText(activity.getApplicationContext(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0).show();

@@ -15,7 +15,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.business.view.SwipeCustomListView;
 import com.lantezo.xms.R;
@@ -194,7 +194,7 @@ public class EmployeeListActivity extends BaseActivity implements OnClickListene
 			// lastBackPressTime starts at 0, so the first back press always shows the toast; a
 			// second press within 2000 ms opens the home screen instead.
 			if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {
 				/* 启动程序要点----> 返回主页 */

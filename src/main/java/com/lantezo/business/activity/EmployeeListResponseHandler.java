@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class EmployeeListResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parseEmployees(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             ArrayList arraylist = (ArrayList)hashmap.get("employees");
             if(arraylist != null && arraylist.size() > 0)
@@ -75,16 +75,16 @@ class EmployeeListResponseHandler extends JsonResponseHandler
             if(l == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_employee_list, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, l);
+            CommonUtils.showMessageByCode(activity, l);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-                CommonUtils2.showToast(activity, "json failed..");
+                CommonUtils.showToast(activity, "json failed..");
     }
 
 }

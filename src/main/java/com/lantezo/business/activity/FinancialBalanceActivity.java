@@ -16,7 +16,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -116,11 +116,11 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 	@Override
 	protected void initData() {
 		selectedTimeMillis = System.currentTimeMillis();
-		String currYear = CommonUtils2.getYearMillis(selectedTimeMillis);//2015
-		String currMonth = CommonUtils2.getMonthMillis(selectedTimeMillis);//01
+		String currYear = CommonUtils.getYearMillis(selectedTimeMillis);//2015
+		String currMonth = CommonUtils.getMonthMillis(selectedTimeMillis);//01
 		// Data is loaded only for 2015 or later; for earlier years the header and list stay empty.
 		// parseInt throws on a non-numeric year.
-		if(CommonUtils2.isNotEmpty(currYear) && Integer.parseInt(currYear) >= 2015){
+		if(CommonUtils.isNotEmpty(currYear) && Integer.parseInt(currYear) >= 2015){
 			yearMonthView.setText(currYear+"年" + currMonth + "月");//设置日期
 			loadBalance();
 		}
@@ -144,17 +144,17 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 	
 	@Override
 	public void onClick(View view) {
-		String currYear = CommonUtils2.getYearMillis(selectedTimeMillis);
-		String currMonth = CommonUtils2.getMonthMillis(selectedTimeMillis);
+		String currYear = CommonUtils.getYearMillis(selectedTimeMillis);
+		String currMonth = CommonUtils.getMonthMillis(selectedTimeMillis);
 		// year and month stay 0 when the formatted strings are empty, and both month buttons then
 		// do nothing.
 		int year = 0;
-		if(CommonUtils2.isNotEmpty(currYear)){
+		if(CommonUtils.isNotEmpty(currYear)){
 			year = Integer.parseInt(currYear);
 		}
 		
 		int month = 0;
-		if(CommonUtils2.isNotEmpty(currMonth)){
+		if(CommonUtils.isNotEmpty(currMonth)){
 			month = Integer.parseInt(currMonth);
 		}
 		switch (view.getId()) {
@@ -181,7 +181,7 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 					// The label pads single-digit months to two digits, but the string given to
 					// parseYearMonthMillis is not padded.
 					String lastDateStr = year+"年" + month + "月";
-					selectedTimeMillis = CommonUtils2.parseYearMonth(lastDateStr);
+					selectedTimeMillis = CommonUtils.parseYearMonth(lastDateStr);
 					loadBalance();
 				}
 			}
@@ -200,13 +200,13 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 				} else {
 					long currentMillis = System.currentTimeMillis(); 
 					String nextDateStr = year+"年" + month + "月";
-					selectedTimeMillis = CommonUtils2.parseYearMonth(nextDateStr);
+					selectedTimeMillis = CommonUtils.parseYearMonth(nextDateStr);
 					// A month that starts after the current time is not shown; the method returns
 					// with the label unchanged and nothing loaded.
 					if(selectedTimeMillis > currentMillis){
 						month--;
 						nextDateStr = year+"年" + month + "月";
-						selectedTimeMillis = CommonUtils2.parseYearMonth(nextDateStr);
+						selectedTimeMillis = CommonUtils.parseYearMonth(nextDateStr);
 						return;
 					}
 					if (month <= 9) {
@@ -241,7 +241,7 @@ public class FinancialBalanceActivity extends BaseActivity implements OnClickLis
 			// The same double back press rule as the other screens: a second press within 2000 ms
 			// opens the home screen.
 			if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {
 				/* 启动程序要点----> 返回主页 */

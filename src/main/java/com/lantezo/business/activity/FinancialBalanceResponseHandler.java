@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ class FinancialBalanceResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parseFinancialBalance(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             ArrayList list = (ArrayList)hashmap.get("accountings");
             // status is stored on every success, even when no rows arrive.
@@ -51,16 +51,16 @@ class FinancialBalanceResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_financial_balance, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 
 }

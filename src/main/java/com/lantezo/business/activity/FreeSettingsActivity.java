@@ -17,7 +17,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -107,7 +107,7 @@ public class FreeSettingsActivity extends BaseActivity implements OnClickListene
 		if(effectTimeSeconds == 0){
 			effectDateView.setText("即日生效");
 		}else{
-	         effectDateView.setText("生效日期："+CommonUtils2.formatYearMonthMillis(effectTimeSeconds*1000));
+	         effectDateView.setText("生效日期："+CommonUtils.formatYearMonthMillis(effectTimeSeconds*1000));
 		}
 		// A new adapter is built from freeSets each time the view is refreshed.
 		freeSetAdapter = new FreeSetAdapter(freeSets,context);
@@ -143,12 +143,12 @@ public class FreeSettingsActivity extends BaseActivity implements OnClickListene
 			// The text and the icon open the same popup, anchored on a freshly inflated copy of
 			// this layout with no parent, so that copy's root layout params are not applied.
 			View phoneView = LayoutInflater.from(context).inflate(R.layout.activity_free_set, null);
-			CommonUtils2.showVersionPopup(context, phoneView, getResources().getString(R.string.phone_call),
+			CommonUtils.showVersionPopup(context, phoneView, getResources().getString(R.string.phone_call),
 					getResources().getString(R.string.phone_call_num));
 			break;
 		case R.id.iv_telephone:
 			View phoneView2 = LayoutInflater.from(context).inflate(R.layout.activity_free_set, null);
-			CommonUtils2.showVersionPopup(context, phoneView2, getResources().getString(R.string.phone_call),
+			CommonUtils.showVersionPopup(context, phoneView2, getResources().getString(R.string.phone_call),
 					getResources().getString(R.string.phone_call_num));
 			break;		
 		default:
@@ -174,7 +174,7 @@ public class FreeSettingsActivity extends BaseActivity implements OnClickListene
 			// A first back press, or one more than 2000 ms after the last, only shows the toast; a
 			// quicker second press opens the home screen.
 			if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {
 				/* 启动程序要点----> 返回主页 */

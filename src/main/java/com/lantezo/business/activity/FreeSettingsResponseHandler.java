@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ class FreeSettingsResponseHandler extends JsonResponseHandler
     {
         HashMap<String, Object> hashmap = ResponseParser.parseFreeSet(new String(abyte0));
         String s = (String)hashmap.get("result");
-        if(CommonUtils2.isNotEmpty(s) && s.equals("success"))
+        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
         {
             ArrayList arraylist = (ArrayList)hashmap.get("freeSetList");
             // effectiveDate is stored on every successful reply.
@@ -49,16 +49,16 @@ class FreeSettingsResponseHandler extends JsonResponseHandler
             if(j == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_free_set, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, j);
         }
     }
 
     @Override
     public void onFailure(int i)
     {
-                CommonUtils2.showToast(activity, "json failed..");
+                CommonUtils.showToast(activity, "json failed..");
     }
 
 }

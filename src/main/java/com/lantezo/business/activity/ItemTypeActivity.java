@@ -17,7 +17,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -122,12 +122,12 @@ public class ItemTypeActivity extends BaseActivity implements OnClickListener {
 				checkBoxes[i].setTextSize(16);
 				checkBoxes[i].setButtonDrawable(R.drawable.check_box_back);
 				String decoName = storeItems.get(i).getName();
-				if(CommonUtils2.isNotEmpty(decoName)){
+				if(CommonUtils.isNotEmpty(decoName)){
 					checkBoxes[i].setText(decoName);
 				}			
 				if(storeItems.get(i).isChoosed()){
 					checkBoxes[i].setChecked(true);
-					if(CommonUtils2.isNotEmpty(selectedIds)){
+					if(CommonUtils.isNotEmpty(selectedIds)){
 						selectedIds = selectedIds + ","+checkBoxes[i].getId();
 					}else{
 						selectedIds = checkBoxes[i].getId()+"";
@@ -156,10 +156,10 @@ public class ItemTypeActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.tv_items_types_save:
 			// Saving is refused while no item is selected.
-			if(CommonUtils2.isNotEmpty(selectedIds)){
+			if(CommonUtils.isNotEmpty(selectedIds)){
 				submitItemTypes(REQUEST_UPDATE);
 			}else{
-				CommonUtils2.showToast(this, "请检查您的输入");
+				CommonUtils.showToast(this, "请检查您的输入");
 			}			
 			break;
 		default:
@@ -183,7 +183,7 @@ public class ItemTypeActivity extends BaseActivity implements OnClickListener {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {
 				/* 启动程序要点----> 返回主页 */

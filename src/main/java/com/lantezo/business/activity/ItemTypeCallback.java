@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class ItemTypeCallback extends JsonResponseHandler
       String s;
       hashmap = ResponseParser.parseStoreSummary(new String(abyte0));
       s = (String)hashmap.get("result");
-      if (CommonUtils2.isNotEmpty(s) && s.equals("success"))
+      if (CommonUtils.isNotEmpty(s) && s.equals("success"))
       {
         activity.finish();
       } else {
@@ -50,17 +50,17 @@ class ItemTypeCallback extends JsonResponseHandler
         // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
         if (j == 11) {
           View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_edit_item_type, null);
-          CommonUtils2.showLoginExitPopup(activity.context, view,
+          CommonUtils.showLoginExitPopup(activity.context, view,
                   0);
         }
-        CommonUtils2.showMessageByCode(activity, j);
+        CommonUtils.showMessageByCode(activity, j);
       }
     } else {
       HashMap<String, Object> hashmap2;
       String s2;
       hashmap2 = ResponseParser.parseItemTypes(new String(abyte0));
       s2 = (String)hashmap2.get("result");
-      if (CommonUtils2.isNotEmpty(s2) && s2.equals("success"))
+      if (CommonUtils.isNotEmpty(s2) && s2.equals("success"))
       {
         // Replaces the whole list instead of appending, then redraws it.
         activity.storeItems = ((ArrayList)hashmap2.get("itemtypes"));
@@ -69,10 +69,10 @@ class ItemTypeCallback extends JsonResponseHandler
         int k = ((Integer)hashmap2.get("code")).intValue();
         if (k == 11) {
           View view2 = LayoutInflater.from(activity.context).inflate(R.layout.activity_edit_item_type, null);
-          CommonUtils2.showLoginExitPopup(activity.context, view2,
+          CommonUtils.showLoginExitPopup(activity.context, view2,
                   0);
         }
-        CommonUtils2.showMessageByCode(activity, k);
+        CommonUtils.showMessageByCode(activity, k);
       }
     }
   }
@@ -80,6 +80,6 @@ class ItemTypeCallback extends JsonResponseHandler
   @Override
   public void onFailure(int i)
   {
-    CommonUtils2.showToast(activity, "json failed..");
+    CommonUtils.showToast(activity, "json failed..");
   }
 }

@@ -20,7 +20,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void login() {
 		RequestParams params = new RequestParams();
 		params.put("username", inputUserName);
-		params.put("password", CommonUtils2.getMd5(inputPassword));
+		params.put("password", CommonUtils.getMd5(inputPassword));
 		params.put("device_id", SharedPrefs.getDeviceId(context) + "");
 		params.put("device_type", "1");
 		params.put("lng", "1");
@@ -218,19 +218,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		inputUserName = etUserName.getText().toString().trim();
 		inputPassword = etUserPwd.getText().toString().trim();
 
-		if (CommonUtils2.isNetworkConnected(this)) {
-			if (!CommonUtils2.isNotEmpty(inputUserName)
-					|| !CommonUtils2.isNotEmpty(inputPassword)) {
-				if (!CommonUtils2.isNotEmpty(inputUserName)) {
-					CommonUtils2.showToastResId(this, R.string.account_is_null);
-				} else if (!CommonUtils2.isNotEmpty(inputPassword)) {
-					CommonUtils2.showToastResId(this, R.string.password_is_null);
+		if (CommonUtils.isNetworkConnected(this)) {
+			if (!CommonUtils.isNotEmpty(inputUserName)
+					|| !CommonUtils.isNotEmpty(inputPassword)) {
+				if (!CommonUtils.isNotEmpty(inputUserName)) {
+					CommonUtils.showToastResId(this, R.string.account_is_null);
+				} else if (!CommonUtils.isNotEmpty(inputPassword)) {
+					CommonUtils.showToastResId(this, R.string.password_is_null);
 				}
 			} else {
 				login();
 			}
 		} else {
-			CommonUtils2.showToastResId(this, R.string.unuse_network);
+			CommonUtils.showToastResId(this, R.string.unuse_network);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-				CommonUtils2.showToast(LoginActivity.this, "再按一次退出程序");
+				CommonUtils.showToast(LoginActivity.this, "再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -3,7 +3,7 @@ package com.lantezo.business.activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 class LoginCallDialogListener implements android.view.View.OnClickListener {
@@ -21,7 +21,7 @@ class LoginCallDialogListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.popupWindow.dismiss();
-        CommonUtils2.showVersionPopup(activity.context, LayoutInflater.from(activity.context)
+        CommonUtils.showVersionPopup(activity.context, LayoutInflater.from(activity.context)
                 .inflate(R.layout.activity_login, null), activity.getResources().getString(R.string.phone_call), activity
                 .getResources().getString(R.string.phone_call_num));
     }

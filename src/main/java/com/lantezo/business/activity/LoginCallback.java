@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ class LoginCallback extends JsonResponseHandler
   {
     HashMap hashmap = ResponseParser.parseUser(new String(abyte0));
     String s = (String)hashmap.get("result");
-    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
       activity.user = ((User)hashmap.get("user"));
       // Status 1 turns push on and 2 turns it off; any other value keeps the saved flag.
       int j = ((Integer)hashmap.get("status")).intValue();
@@ -47,13 +47,13 @@ class LoginCallback extends JsonResponseHandler
       (new Handler()).postDelayed(new LoginNavigateTask(this), 100L);
     } else {
       int k = ((Integer)hashmap.get("code")).intValue();
-      CommonUtils2.showMessageByCode(activity, k);
+      CommonUtils.showMessageByCode(activity, k);
     }
   }
 
   @Override
   public void onFailure(int i)
   {
-    CommonUtils2.showToast(activity, "login failed..");
+    CommonUtils.showToast(activity, "login failed..");
   }
 }

@@ -11,12 +11,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import com.lantezo.business.fragment.CopyOfMakeAnAppointmentFragment;
+import com.lantezo.business.fragment.MakeAnAppointmentFragment;
 import com.lantezo.business.fragment.OrderFragment;
 import com.lantezo.business.fragment.QRCodeFragment;
 import com.lantezo.business.fragment.SettingFragment;
 import com.lantezo.business.fragment.StoreFragment;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.view.BottomBar;
 import com.lantezo.xms.R;
 import com.umeng.analytics.MobclickAgent;
@@ -33,7 +33,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private BottomBar bottomBar;
 	/** 各个底图的布局 */
 	private SettingFragment settingFragment;
-	private CopyOfMakeAnAppointmentFragment appointmentFragment;
+	private MakeAnAppointmentFragment appointmentFragment;
 	private StoreFragment storeFragment;
 	private OrderFragment orderFragment;
 	private QRCodeFragment qrCodeFragment;
@@ -52,9 +52,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		context = this;
 
-		MobclickAgent.e(true);
-		MobclickAgent.d(false);
-		MobclickAgent.d(this);
+		MobclickAgent.setDebugMode(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.updateOnlineConfig(this);
 		initBottomBar();
 		initFragments();
 		setBottomBarListener();
@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// 预约
 		case 0:
 			if (appointmentFragment == null) {
-				appointmentFragment = new CopyOfMakeAnAppointmentFragment(
+				appointmentFragment = new MakeAnAppointmentFragment(
 						context);
 				ft.add(R.id.ll_content, appointmentFragment);
 				fragments.add(appointmentFragment);
@@ -148,7 +148,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-				CommonUtils2.showToast(MainActivity.this, "再按一次退出程序");
+				CommonUtils.showToast(MainActivity.this, "再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

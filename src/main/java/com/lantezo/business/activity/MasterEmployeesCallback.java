@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class MasterEmployeesCallback extends JsonResponseHandler
   {
     HashMap<String, Object> hashmap = ResponseParser.parseEmployees(new String(abyte0));
     String s = (String)hashmap.get("result");
-    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
       ArrayList arraylist = (ArrayList)hashmap.get("employees");
       // A null or empty list leaves the previous employees and adapter untouched.
       if (arraylist != null && arraylist.size() > 0)
@@ -43,16 +43,16 @@ class MasterEmployeesCallback extends JsonResponseHandler
       // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
       if (j == 11) {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_free_set, null);
-        CommonUtils2.showLoginExitPopup(activity.context, view,
+        CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils2.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, j);
     }
   }
 
   @Override
   public void onFailure(int i)
   {
-    CommonUtils2.showToast(activity, "json failed..");
+    CommonUtils.showToast(activity, "json failed..");
   }
 }

@@ -17,7 +17,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -152,14 +152,14 @@ public class MasterListActivity extends BaseActivity implements
 		case R.id.btn_master_ok:
 			String customEmployees = MasterAdapter.selectedIds;
 			if (flag == 2) {
-				if (CommonUtils2.isNotEmpty(customEmployees)) {
+				if (CommonUtils.isNotEmpty(customEmployees)) {
 					if (reservation != null) {
 						submitEmployees(flag, reservation.getClientId(),
 								reservation.getId(), reservation.getOrderId(),
 								customEmployees);
 					}
 				} else {
-					CommonUtils2.showToast(MasterListActivity.this, "请选择美容师！！");
+					CommonUtils.showToast(MasterListActivity.this, "请选择美容师！！");
 				}
 				// 跳转至订单确认界面
 			} else if (flag == 1 || flag == 3) {
@@ -167,7 +167,7 @@ public class MasterListActivity extends BaseActivity implements
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("reservation", reservation);
 				bundle.putInt("flag", flag);
-				if (CommonUtils2.isNotEmpty(customEmployees)) {
+				if (CommonUtils.isNotEmpty(customEmployees)) {
 					bundle.putString("employees", customEmployees);
 				}
 				intent.putExtras(bundle);
@@ -194,7 +194,7 @@ public class MasterListActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-				CommonUtils2.showToast(MasterListActivity.this, "再按一次退出程序");
+				CommonUtils.showToast(MasterListActivity.this, "再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

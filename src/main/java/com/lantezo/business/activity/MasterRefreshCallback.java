@@ -7,7 +7,7 @@ import android.view.View;
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.application.AppInstance;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -32,23 +32,23 @@ class MasterRefreshCallback extends JsonResponseHandler
   {
     HashMap<String, Object> hashmap = ResponseParser.parseEmployees(new String(abyte0));
     String s = (String)hashmap.get("result");
-    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
       AppInstance.getInstance().finishAllActivities();
     } else {
       int j = ((Integer)hashmap.get("code")).intValue();
       // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
       if (j == 11) {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_master, null);
-        CommonUtils2.showLoginExitPopup(activity.context, view,
+        CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils2.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, j);
     }
   }
 
   @Override
   public void onFailure(int i)
   {
-    CommonUtils2.showToast(activity, "json failed..");
+    CommonUtils.showToast(activity, "json failed..");
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class MessagesLoadCallback extends JsonResponseHandler
   {
     HashMap<String, Object> hashmap = ResponseParser.parseMessages(new String(abyte0));
     String s = (String)hashmap.get("result");
-    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
       ArrayList arraylist = (ArrayList)hashmap.get("messages");
       // "now" is stored as lastMessageId on every success, even when no messages came back.
       activity.lastMessageId = ((Long)hashmap.get("now"));
@@ -66,16 +66,16 @@ class MessagesLoadCallback extends JsonResponseHandler
         activity.handler.sendEmptyMessage(2);
       if (j == 11) {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_message, null);
-        CommonUtils2.showLoginExitPopup(activity.context, view,
+        CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils2.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, j);
     }
   }
 
   @Override
   public void onFailure(int i)
   {
-    CommonUtils2.showToast(activity, "json failed..");
+    CommonUtils.showToast(activity, "json failed..");
   }
 }

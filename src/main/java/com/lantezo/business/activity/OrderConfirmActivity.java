@@ -29,7 +29,7 @@ import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.service.SurfaceListenerService;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -246,21 +246,21 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 			
 			String orderNo = order.getOrderNo();
 			// Empty or missing fields leave the layout's default text in place.
-			if (CommonUtils2.isNotEmpty(orderNo)) {
+			if (CommonUtils.isNotEmpty(orderNo)) {
 				viewHolder.orderNoView.setText("订单号：" + orderNo);
 			}
 			
 			long createTime = order.getCreateTime();
 			// A createTime of 0 or below shows no time.
 			if (createTime > 0) {
-				String time = CommonUtils2.formatMonthDayTime(createTime);
-				if (CommonUtils2.isNotEmpty(time)) {
+				String time = CommonUtils.formatMonthDayTime(createTime);
+				if (CommonUtils.isNotEmpty(time)) {
 					viewHolder.createTimeView.setText("下单时间：" + time);
 				}
 			}
 			
 			String itemName = order.getItemName();
-			if (CommonUtils2.isNotEmpty(itemName)) {
+			if (CommonUtils.isNotEmpty(itemName)) {
 				viewHolder.itemNameView.setText(itemName);
 			}
 			
@@ -317,7 +317,7 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 			// is always consumed here.
 			if((System.currentTimeMillis() - this.lastBackPressTime) > 2 * 1000){
 				//连续两次按下间隔大于2秒
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				this.lastBackPressTime = System.currentTimeMillis();
 			}else {
 				//此处实现Home功能

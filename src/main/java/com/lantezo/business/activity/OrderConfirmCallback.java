@@ -7,7 +7,7 @@ import android.view.View;
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.application.AppInstance;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ class OrderConfirmCallback extends JsonResponseHandler
     String s = (String)hashmap.get("result");
 
     // On success, closes every activity tracked by AppInstance.
-    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
       AppInstance.getInstance().finishAllActivities();
     } else {
       int j = ((Integer)hashmap.get("code")).intValue();
@@ -39,16 +39,16 @@ class OrderConfirmCallback extends JsonResponseHandler
       // shown.
       if (j == 11) {
         View view = LayoutInflater.from(activity.context3).inflate(R.layout.activity_order_confirm, null);
-        CommonUtils2.showLoginExitPopup(activity.context3, view,
+        CommonUtils.showLoginExitPopup(activity.context3, view,
                 0);
       }
-      CommonUtils2.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, j);
     }
   }
 
   @Override
   public void onFailure(int i)
   {
-    CommonUtils2.showToast(activity, "json failed..");
+    CommonUtils.showToast(activity, "json failed..");
   }
 }

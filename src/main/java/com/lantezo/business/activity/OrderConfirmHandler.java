@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 
 /**
  * Drives the waiting dialog: 1 shows it, 2 closes it and shows the result popup, 3 closes it and
@@ -48,7 +48,7 @@ class OrderConfirmHandler extends Handler
         int j = bundle2.getInt("orderType");
         // The result popup needs a non-empty order number, a non-empty item name, and a positive
         // id and type. Otherwise only the dialog closes.
-        if (CommonUtils2.isNotEmpty(s) && CommonUtils2.isNotEmpty(s1) && i > 0 && j > 0)
+        if (CommonUtils.isNotEmpty(s) && CommonUtils.isNotEmpty(s1) && i > 0 && j > 0)
           activity.showConfirmResultPopup(s, s1, i, j);
       }
       break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ class OrderConfirmRefreshCallback extends JsonResponseHandler
     HashMap<String, Object> hashmap = ResponseParser.parseResult(new String(abyte0));
     String s = (String)hashmap.get("result");
     // On success, starts the listener service; failures go through the usual code handling.
-    if (CommonUtils2.isNotEmpty(s) && s.equals("success")) {
+    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
       activity.startListenerService();
     } else {
       int j = ((Integer)hashmap.get("code")).intValue();
@@ -37,16 +37,16 @@ class OrderConfirmRefreshCallback extends JsonResponseHandler
       // shown.
       if (j == 11) {
         View view = LayoutInflater.from(activity.context3).inflate(R.layout.activity_order_confirm, null);
-        CommonUtils2.showLoginExitPopup(activity.context3, view,
+        CommonUtils.showLoginExitPopup(activity.context3, view,
                 0);
       }
-      CommonUtils2.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, j);
     }
   }
 
   @Override
   public void onFailure(int i)
   {
-    CommonUtils2.showToast(activity, "json failed..");
+    CommonUtils.showToast(activity, "json failed..");
   }
 }

@@ -13,7 +13,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -85,16 +85,16 @@ public class PersonPayActivity extends BaseActivity implements OnClickListener{
 			String payText = payInput.getEditableText().toString().trim();
 			// Blank, whitespace-only or non-integer input only shows a toast. The parsed value is
 			// stored in personPay before the request because requestUpdatePay reads that field.
-			if (CommonUtils2.isNotEmpty(payText)) {
+			if (CommonUtils.isNotEmpty(payText)) {
 				try {
 					personPay = Integer.parseInt(payText);
 				} catch (NumberFormatException e) {
-					CommonUtils2.showToast(this, "请检查您的输入");
+					CommonUtils.showToast(this, "请检查您的输入");
 					break;
 				}
 				requestUpdatePay();
 			}else {
-				CommonUtils2.showToast(this, "请检查您的输入");
+				CommonUtils.showToast(this, "请检查您的输入");
 			}
 			break;
 		}
@@ -118,7 +118,7 @@ public class PersonPayActivity extends BaseActivity implements OnClickListener{
 				// press within 2000 ms opens the Home screen instead of finishing this activity.
 				if((System.currentTimeMillis() - this.lastBackPressTime) > 2 * 1000){
 					//连续两次按下间隔大于2秒
-					CommonUtils2.showToast(this, "再按一次退出程序");
+					CommonUtils.showToast(this, "再按一次退出程序");
 					this.lastBackPressTime = System.currentTimeMillis();
 				}else {
 					//此处实现Home功能

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ class PersonPayResponseHandler extends JsonResponseHandler {
         String result = (String) resultMap.get("result");
         // Only the exact string "success" takes the success path. Anything else, including a null
         // result, goes to the error branch, which needs an Integer under "code".
-        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+        if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
             // 展示结果
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -53,14 +53,14 @@ class PersonPayResponseHandler extends JsonResponseHandler {
             if (code == 11) {
                 View view = LayoutInflater.from(activity.context)
                         .inflate(R.layout.activity_edit_personal_pay, null);
-                CommonUtils2.showLoginExitPopup(activity.context, view, 0);
+                CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils2.showMessageByCode(activity, code);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 }

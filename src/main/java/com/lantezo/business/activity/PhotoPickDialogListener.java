@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 
 import java.io.File;
 
@@ -33,15 +33,15 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
         case 0:
             try
             {
-                if(CommonUtils2.isSdCardMounted())
+                if(CommonUtils.isSdCardMounted())
                 {
                     // The camera directory under the SD card path is created before capture, so
                     // the target file has a parent folder.
-                    if(!(new File((new StringBuilder(String.valueOf(CommonUtils2.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).toString())).isDirectory())
-                        (new File((new StringBuilder(String.valueOf(CommonUtils2.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).toString())).mkdirs();
+                    if(!(new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).toString())).isDirectory())
+                        (new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).toString())).mkdirs();
                     // The file name is the current time in milliseconds plus ".png", so each
                     // capture gets a new name.
-                    activity.photoFile = new File((new StringBuilder(String.valueOf(CommonUtils2.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).append(System.currentTimeMillis()).append(".png").toString());
+                    activity.photoFile = new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).append(System.currentTimeMillis()).append(".png").toString());
                     Uri uri = Uri.fromFile(activity.photoFile);
                     Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
                     // "output" tells the capture app where to write the image. The result comes
@@ -60,10 +60,10 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
             }
             break;
         case 1:
-            if(CommonUtils2.isSdCardMounted())
+            if(CommonUtils.isSdCardMounted())
             {
-                if(!(new File((new StringBuilder(String.valueOf(CommonUtils2.getStoragePath()))).append(activity.photoPaths.getTempDir()).toString())).isDirectory())
-                    (new File((new StringBuilder(String.valueOf(CommonUtils2.getStoragePath()))).append(activity.photoPaths.getTempDir()).toString())).mkdirs();
+                if(!(new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getTempDir()).toString())).isDirectory())
+                    (new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getTempDir()).toString())).mkdirs();
                 // The gallery pick comes back with request code 2, separate from the camera's 1.
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.normalizeScheme());
                 intent.setType("image/*");

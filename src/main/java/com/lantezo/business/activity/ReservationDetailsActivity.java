@@ -14,7 +14,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.business.view.CustomListView;
 import com.lantezo.xms.R;
@@ -136,7 +136,7 @@ public class ReservationDetailsActivity extends BaseActivity implements OnClickL
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if((System.currentTimeMillis() - this.lastBackPressTime) > 2 * 1000){
 				//连续两次按下间隔大于2秒
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				this.lastBackPressTime = System.currentTimeMillis();
 			}else {
 				//此处实现Home功能

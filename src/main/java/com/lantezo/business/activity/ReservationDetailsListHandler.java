@@ -7,7 +7,7 @@ import android.view.View;
 import com.lantezo.business.entity.Reservice;
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class ReservationDetailsListHandler extends JsonResponseHandler {
         String data = new String(json);
         HashMap<String,Object> resultMap = ResponseParser.parseReservations(data);
         String result = (String) resultMap.get("result");
-        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+        if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
             // 展示结果
             ArrayList<Reservice> list = (ArrayList<Reservice>) resultMap
                     .get("obList");
@@ -73,14 +73,14 @@ class ReservationDetailsListHandler extends JsonResponseHandler {
                 LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
                 View layout = inflaterDl.inflate(
                         R.layout.activity_reservation_details, null);
-                CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+                CommonUtils.showLoginExitPopup(activity.context, layout, 0);
             }
-            CommonUtils2.showMessageByCode(activity, code);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        CommonUtils2.showToast(activity, "login failed..");
+        CommonUtils.showToast(activity, "login failed..");
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lantezo.business.application.AppInstance;
 import com.lantezo.business.entity.Reservice;
 import com.lantezo.business.parser.ApiClient;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.view.ImageCircleView;
 import com.lantezo.xms.R;
 
@@ -90,17 +90,17 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener{
 			String clientPhoto = reservation.getClientPhoto();
 			// The photo name is appended to the server address and "photo/". The launcher icon is the
 			// placeholder.
-			if (CommonUtils2.isNotEmpty(clientPhoto)) {
+			if (CommonUtils.isNotEmpty(clientPhoto)) {
 				clientHeader.setImageUrl(ApiClient.getServerAddress(this) + "photo/" + clientPhoto, R.drawable.ic_launcher);
 			}
 			
 			String clientName = reservation.getClientName();
-			if (CommonUtils2.isNotEmpty(clientName)) {
+			if (CommonUtils.isNotEmpty(clientName)) {
 				clientNameView.setText(clientName);
 			}
 			
 			String clientPhone = reservation.getClientPhone();
-			if (CommonUtils2.isNotEmpty(clientPhone)) {
+			if (CommonUtils.isNotEmpty(clientPhone)) {
 				clientPhoneView.setText(clientPhone);
 			}
 			
@@ -108,22 +108,22 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener{
 			String startTime = reservation.getStartTime();
 			// The time is shown only when the date is positive and a start time is present.
 			// Otherwise the layout's default stays.
-			if (date > 0 && CommonUtils2.isNotEmpty(startTime)) {
-				subscribeTimeView.setText("预约时间：" + CommonUtils2.formatMonthDay(date) + " " + startTime);
+			if (date > 0 && CommonUtils.isNotEmpty(startTime)) {
+				subscribeTimeView.setText("预约时间：" + CommonUtils.formatMonthDay(date) + " " + startTime);
 			}
 			
 			String orderNo = reservation.getOrderNo();
-			if (CommonUtils2.isNotEmpty(orderNo)) {
+			if (CommonUtils.isNotEmpty(orderNo)) {
 				orderNoView.setText("订单号码：" + orderNo);
 			}
 			
 			String itemName = reservation.getServeName();
-			if (CommonUtils2.isNotEmpty(itemName)) {
+			if (CommonUtils.isNotEmpty(itemName)) {
 				itemNameView.setText(itemName);
 			}
 			
 			String note = reservation.getNote();
-			if (CommonUtils2.isNotEmpty(note)) {
+			if (CommonUtils.isNotEmpty(note)) {
 				noteView.setText("备注：" + note);
 			}
 		}
@@ -169,7 +169,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener{
 			// press within 2000 ms opens the Home screen instead of finishing this activity.
 			if((System.currentTimeMillis() - this.lastBackPressTime) > 2 * 1000){
 				//连续两次按下间隔大于2秒
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				this.lastBackPressTime = System.currentTimeMillis();
 			}else {
 				//此处实现Home功能

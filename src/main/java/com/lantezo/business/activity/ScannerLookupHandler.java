@@ -10,7 +10,7 @@ import com.lantezo.business.entity.Order;
 import com.lantezo.business.entity.Reservice;
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -39,7 +39,7 @@ class ScannerLookupHandler extends JsonResponseHandler {
         String data = new String(json);
         HashMap<String,Object> resultMap = ResponseParser.parseScanResult(data);
         String result = (String) resultMap.get("result");
-        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+        if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
             // Both flags are unboxed directly, so a success reply must carry reservationFlag and
             // orderFlag.
             boolean reservationFlag = (Boolean) resultMap.get("reservationFlag");
@@ -95,7 +95,7 @@ class ScannerLookupHandler extends JsonResponseHandler {
                     activity.startActivity(intent);
                 } else {
                     // 如果无订单也无预约，则不处理任何数据
-                    CommonUtils2.showToast(activity,
+                    CommonUtils.showToast(activity,
                             "当前顾客无订单、预约数据");
                 }
             }
@@ -109,14 +109,14 @@ class ScannerLookupHandler extends JsonResponseHandler {
                 LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
                 View layout = inflaterDl.inflate(
                         R.layout.activity_capture, null);
-                CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+                CommonUtils.showLoginExitPopup(activity.context, layout, 0);
             }
-            CommonUtils2.showMessageByCode(activity, code);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lantezo.business.entity.Statistic;
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ class StatisticalAnalysisHandler extends JsonResponseHandler {
         String data = new String(json);
         HashMap<String,Object> resultMap = ResponseParser.parseStatistic(data);
         String result = (String) resultMap.get("result");
-        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+        if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
             // 展示结果
             activity.allStatistic = (Statistic) resultMap.get("total_info");
             activity.newStatistic = (Statistic) resultMap.get("curr_info");
@@ -46,14 +46,14 @@ class StatisticalAnalysisHandler extends JsonResponseHandler {
                 LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
                 View layout = inflaterDl.inflate(
                         R.layout.activity_analysis, null);
-                CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+                CommonUtils.showLoginExitPopup(activity.context, layout, 0);
             }
-            CommonUtils2.showMessageByCode(activity, code);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 }

@@ -25,7 +25,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -150,28 +150,28 @@ public class StoreInfoActivity extends BaseActivity implements
 		railInfo = storeInfo.getRailInfo();
 		String imageUrl = storeInfo.getLogo();
 		String storeName = storeInfo.getName();
-		if (CommonUtils2.isNotEmpty(imageUrl)) {
+		if (CommonUtils.isNotEmpty(imageUrl)) {
 			// The logo field holds a path relative to this base. The launcher icon is used while
 			// loading or on failure.
 			String preUrl = ApiClient.getServerAddress(this) + "app_test/";
 			storeIcon.setImageUrl(preUrl + imageUrl, R.drawable.ic_launcher);
 		}
-		if (CommonUtils2.isNotEmpty(description)) {
+		if (CommonUtils.isNotEmpty(description)) {
 			summaryView.setText(description);
 		}
-		if (CommonUtils2.isNotEmpty(storeTypes)) {
+		if (CommonUtils.isNotEmpty(storeTypes)) {
 			storeTypesView.setText(storeTypes);
 		}
-		if (CommonUtils2.isNotEmpty(address)) {
+		if (CommonUtils.isNotEmpty(address)) {
 			addressView.setText(address);
 		}
-		if (CommonUtils2.isNotEmpty(parkingInfo)) {
+		if (CommonUtils.isNotEmpty(parkingInfo)) {
 			parkingView.setText(parkingInfo);
 		}
-		if (CommonUtils2.isNotEmpty(railInfo)) {
+		if (CommonUtils.isNotEmpty(railInfo)) {
 			railView.setText(railInfo);
 		}
-		if (CommonUtils2.isNotEmpty(storeName)) {
+		if (CommonUtils.isNotEmpty(storeName)) {
 			nameView.setText(storeName);
 		}
 		personPayView.setText("￥" + personPay);
@@ -205,7 +205,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			break;
 		case R.id.rl_summary_part:
 			// Always sends a non-null "summary" extra, empty when no description is loaded.
-			if (CommonUtils2.isNotEmpty(description)) {
+			if (CommonUtils.isNotEmpty(description)) {
 				intent.putExtra("summary", description);
 			} else {
 				intent.putExtra("summary", "");
@@ -223,7 +223,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.rl_person_pay_part:
-			if (CommonUtils2.isNotEmpty(personPay)) {
+			if (CommonUtils.isNotEmpty(personPay)) {
 				intent.putExtra("personPay", Integer.parseInt(personPay));
 			} else {
 				intent.putExtra("personPay", 0);
@@ -267,7 +267,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			case REQUEST_CAMERA_ALT:
 				if (photoFile.exists()) {
 					try {
-						int orientation = CommonUtils2
+						int orientation = CommonUtils
 								.getExifRotation(photoFile.getAbsolutePath());
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						// Decodes at 1/8 width and height (1/64 of the pixels), so 4000x3000
@@ -276,7 +276,7 @@ public class StoreInfoActivity extends BaseActivity implements
 						options.inSampleSize = 8;
 						Bitmap  cameraFile= BitmapFactory.decodeFile(
 								photoFile.getAbsolutePath(), options);
-						Bitmap rotateBitmap = CommonUtils2.rotateBitmap(
+						Bitmap rotateBitmap = CommonUtils.rotateBitmap(
 								orientation, cameraFile);
 						FileOutputStream fos = new FileOutputStream(photoFile);
 						// PNG is lossless, so the quality value 90 has no effect.
@@ -299,7 +299,7 @@ public class StoreInfoActivity extends BaseActivity implements
 						Cursor cursor = getContentResolver().query(uri, proj,
 								null, null, null);
 						if (cursor == null) {
-							CommonUtils2.showToast(context, "未传输数据过来"
+							CommonUtils.showToast(context, "未传输数据过来"
 									+ uri.toString());
 						} else {
 							int column_index = cursor
@@ -318,16 +318,16 @@ public class StoreInfoActivity extends BaseActivity implements
 							// Copies the picked image to temp.<suffix> in the app temp dir,
 							// creating the dir first. The crop runs on that copy, so the
 							// user's picture is left as it was.
-							File file = new File(CommonUtils2.getStoragePath()
+							File file = new File(CommonUtils.getStoragePath()
 									+ appInstance.getTempDir());
 							boolean isDir = file.isDirectory();
 							if (!isDir) {
-								new File(CommonUtils2.getStoragePath()
+								new File(CommonUtils.getStoragePath()
 										+ appInstance.getTempDir()).mkdirs();
 							}
 
 							FileOutputStream os = new FileOutputStream(
-									CommonUtils2.getStoragePath()
+									CommonUtils.getStoragePath()
 											+ appInstance.getTempDir() + "temp."
 											+ suffix);
 							byte[] bytes = new byte[2048];
@@ -340,7 +340,7 @@ public class StoreInfoActivity extends BaseActivity implements
 
 							is.close();
 							os.close();
-							photoFile = new File(CommonUtils2.getStoragePath()
+							photoFile = new File(CommonUtils.getStoragePath()
 									+ appInstance.getTempDir() + "temp." + suffix);
 							cropPhoto(photoFile);
 						}
@@ -356,7 +356,7 @@ public class StoreInfoActivity extends BaseActivity implements
 					Bitmap bitmap = (Bitmap) data.getExtras().getParcelable(
 							"data");
 					File aimFile = photoFile;
-					CommonUtils2.saveBitmap(bitmap, aimFile);
+					CommonUtils.saveBitmap(bitmap, aimFile);
 					Drawable drawable = new BitmapDrawable(aimFile.getPath());
 					storeIcon.setImageDrawable(drawable);
 					encodeAndUploadLogo();
@@ -365,7 +365,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			case REQUEST_SUMMARY:
 				if (data != null && data.getExtras() != null) {
 					description = data.getExtras().getString("summary");
-					if (CommonUtils2.isNotEmpty(description)) {
+					if (CommonUtils.isNotEmpty(description)) {
 						summaryView.setText(description);
 					}
 				}
@@ -373,7 +373,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			case REQUEST_STORE_TYPE:
 				if (data != null && data.getExtras() != null) {
 					String storeType = data.getExtras().getString("storeType");
-					if (CommonUtils2.isNotEmpty(storeType)) {
+					if (CommonUtils.isNotEmpty(storeType)) {
 						storeTypesView.setText(storeType);
 						storeInfo.setStoreTypeId(data.getExtras().getInt("storeTypeId"));
 					}
@@ -382,7 +382,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			case REQUEST_PERSON_PAY:
 				if (data != null && data.getExtras() != null) {
 					personPay = data.getExtras().getString("personPay");
-					if (CommonUtils2.isNotEmpty(personPay)) {
+					if (CommonUtils.isNotEmpty(personPay)) {
 						personPayView.setText("￥" + personPay);
 					}
 				}
@@ -391,10 +391,10 @@ public class StoreInfoActivity extends BaseActivity implements
 				if (data != null && data.getExtras() != null) {
 					parkingInfo = data.getExtras().getString("parkingInfo");
 					railInfo = data.getExtras().getString("railInfo");
-					if (CommonUtils2.isNotEmpty(parkingInfo)) {
+					if (CommonUtils.isNotEmpty(parkingInfo)) {
 						parkingView.setText(parkingInfo);
 					}
-					if (CommonUtils2.isNotEmpty(railInfo)) {
+					if (CommonUtils.isNotEmpty(railInfo)) {
 						railView.setText(railInfo);
 					}
 				}
@@ -421,7 +421,7 @@ public class StoreInfoActivity extends BaseActivity implements
 				fis.close();
 				bis.close();
 			} else {
-				CommonUtils2.showToast(this, "请选择头像");
+				CommonUtils.showToast(this, "请选择头像");
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -484,7 +484,7 @@ public class StoreInfoActivity extends BaseActivity implements
 			// back key is always consumed.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				// 提示信息
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 
 import java.io.File;
 
@@ -31,22 +31,22 @@ class StoreInfoPhotoDialogListener implements DialogInterface.OnClickListener {
             // 拍照
             case 0:
                 try {
-                    if (!CommonUtils2.isSdCardMounted()) {
+                    if (!CommonUtils.isSdCardMounted()) {
                         Toast.makeText(activity, "无SD卡或SD卡无法使用", Toast.LENGTH_LONG)
                                 .show();
                     } else {
-                        File file = new File(CommonUtils2.getStoragePath()
+                        File file = new File(CommonUtils.getStoragePath()
                                 + activity.appInstance.getPhotoDirectory());
                         // The photo directory is created first so the camera app has somewhere to
                         // write the file.
                         if (!file.isDirectory()) {
-                            file = new File(CommonUtils2.getStoragePath()
+                            file = new File(CommonUtils.getStoragePath()
                                     + activity.appInstance.getPhotoDirectory());
                             file.mkdirs();
                         }
                         // Each photo is named with the current time in milliseconds plus ".png".
                         // It is kept in activity.photoFile so the result can find it.
-                        activity.photoFile = new File(CommonUtils2.getStoragePath()
+                        activity.photoFile = new File(CommonUtils.getStoragePath()
                                 + activity.appInstance.getPhotoDirectory()
                                 + System.currentTimeMillis() + ".png");
                         Uri uri = Uri.fromFile(activity.photoFile);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ class StoreInfoUpdateHandler extends JsonResponseHandler {
         HashMap<String,Object> resultMap = ResponseParser.parseResult(data);
         String result = (String) resultMap.get("result");
         // Only the exact string "success" counts; any other reply must carry an Integer code.
-        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+        if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
             // 更新成功，无需处理
         } else {
             int code = (Integer) resultMap.get("code");
@@ -41,14 +41,14 @@ class StoreInfoUpdateHandler extends JsonResponseHandler {
                 LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
                 View layout = inflaterDl.inflate(
                         R.layout.activity_store_info, null);
-                CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+                CommonUtils.showLoginExitPopup(activity.context, layout, 0);
             }
-            CommonUtils2.showMessageByCode(activity, code);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 }

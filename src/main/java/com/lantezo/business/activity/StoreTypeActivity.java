@@ -16,7 +16,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -125,7 +125,7 @@ public class StoreTypeActivity extends BaseActivity implements
 			typeButtons[i].setId(id);
 			typeButtons[i].setTextSize(16);
 			typeButtons[i].setButtonDrawable(R.drawable.check_box_back);
-			if (CommonUtils2.isNotEmpty(storeType)) {
+			if (CommonUtils.isNotEmpty(storeType)) {
 				typeButtons[i].setText(storeType);
 			}
 
@@ -177,7 +177,7 @@ public class StoreTypeActivity extends BaseActivity implements
 
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				// 提示信息
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

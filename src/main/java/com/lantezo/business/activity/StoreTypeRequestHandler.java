@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ class StoreTypeRequestHandler extends JsonResponseHandler {
             // The submit reply is parsed with parseStoreSummary only for its result and code.
             HashMap<String,Object> resultMap = ResponseParser.parseStoreSummary(data);
             String result = (String) resultMap.get("result");
-            if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+            if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
                 // 展示结果
                 String summary = "";
                 // typeMap must already have been filled by the list request, or this iteration
@@ -71,15 +71,15 @@ class StoreTypeRequestHandler extends JsonResponseHandler {
                     LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
                     View layout = inflaterDl.inflate(
                             R.layout.activity_edit_store_type, null);
-                    CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+                    CommonUtils.showLoginExitPopup(activity.context, layout, 0);
                 }
-                CommonUtils2.showMessageByCode(activity, code);
+                CommonUtils.showMessageByCode(activity, code);
             }
         } else {
             String data = new String(json);
             HashMap<String,Object> resultMap = ResponseParser.parseStoreTypes(data);
             String result = (String) resultMap.get("result");
-            if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+            if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
                 // 展示结果
                 activity.typeMap = (HashMap<Integer,String>) resultMap.get("types");
 
@@ -91,15 +91,15 @@ class StoreTypeRequestHandler extends JsonResponseHandler {
                     LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
                     View layout = inflaterDl.inflate(
                             R.layout.activity_edit_store_type, null);
-                    CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+                    CommonUtils.showLoginExitPopup(activity.context, layout, 0);
                 }
-                CommonUtils2.showMessageByCode(activity, code);
+                CommonUtils.showMessageByCode(activity, code);
             }
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 }

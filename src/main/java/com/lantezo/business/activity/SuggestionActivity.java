@@ -12,7 +12,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -71,7 +71,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 				// Text is trimmed first, so blank or whitespace-only input sends nothing and shows
 				// no message.
 				String suggestion = contentEdit.getEditableText().toString().trim();
-				if(CommonUtils2.isNotEmpty(suggestion)){
+				if(CommonUtils.isNotEmpty(suggestion)){
 					submitSuggestion(suggestion);
 				}
 				
@@ -117,7 +117,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 			// hint and records the time. The back key is always consumed.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				//提示信息
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

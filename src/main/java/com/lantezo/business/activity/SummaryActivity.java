@@ -12,7 +12,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -59,7 +59,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void initData() {
 		summary = getIntent().getStringExtra("summary");
-		if (CommonUtils2.isNotEmpty(summary)) {
+		if (CommonUtils.isNotEmpty(summary)) {
 			summaryEdit.setText(summary);
 		}
 
@@ -87,7 +87,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
 		// Empty text leaves "description" out, so the request carries only the user, token and
 		// store id.
 		summary = summaryEdit.getEditableText().toString();
-		if (CommonUtils2.isNotEmpty(summary)) {
+		if (CommonUtils.isNotEmpty(summary)) {
 			params.put("description", summary);
 
 		}
@@ -116,7 +116,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
 			// editor. The first press only shows a hint.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 				// 提示信息
-				CommonUtils2.showToast(this, "再按一次退出程序");
+				CommonUtils.showToast(this, "再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -12,7 +12,7 @@ import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -67,11 +67,11 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
         Intent intent = getIntent();
         parkingInfo = intent.getStringExtra("parkingInfo");
         railInfo = intent.getStringExtra("railInfo");
-        if (CommonUtils2.isNotEmpty(parkingInfo)) {
+        if (CommonUtils.isNotEmpty(parkingInfo)) {
             parkingEdit.setText(parkingInfo);
         }
 
-        if (CommonUtils2.isNotEmpty(railInfo)) {
+        if (CommonUtils.isNotEmpty(railInfo)) {
             railEdit.setText(railInfo);
         }
 
@@ -109,10 +109,10 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
                 railInfo = railEdit.getEditableText().toString().trim();
                 // Both fields are required; if either is empty, nothing is sent and only a toast
                 // is shown.
-                if (CommonUtils2.isNotEmpty(parkingInfo) && CommonUtils2.isNotEmpty(railInfo)) {
+                if (CommonUtils.isNotEmpty(parkingInfo) && CommonUtils.isNotEmpty(railInfo)) {
                     submitUpdate();
                 } else {
-                    CommonUtils2.showToast(this, "请检查您的输入");
+                    CommonUtils.showToast(this, "请检查您的输入");
                 }
                 break;
             default:
@@ -141,7 +141,7 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
             // Example: presses at 0 ms and 1500 ms leave. Presses at 0 ms and 2500 ms just restart
             // the window. The very first press always shows the hint.
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                CommonUtils2.showToast(TrafficActivity.this, "再按一次退出程序");
+                CommonUtils.showToast(TrafficActivity.this, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ class TrafficSubmitHandler extends JsonResponseHandler {
         HashMap<String,Object> resultMap = ResponseParser.parseStoreSummary(data);
         String result = (String) resultMap.get("result");
         // Only the exact string "success" counts; any other reply must carry an Integer code.
-        if (CommonUtils2.isNotEmpty(result) && result.equals("success")) {
+        if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
             // 展示结果
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -54,14 +54,14 @@ class TrafficSubmitHandler extends JsonResponseHandler {
                 LayoutInflater inflaterDl = LayoutInflater.from(activity.context);
                 View layout = inflaterDl.inflate(
                         R.layout.activity_edit_traffic_info, null);
-                CommonUtils2.showLoginExitPopup(activity.context, layout, 0);
+                CommonUtils.showLoginExitPopup(activity.context, layout, 0);
             }
-            CommonUtils2.showMessageByCode(activity, code);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
     public void onFailure(int statusCode) {
-        CommonUtils2.showToast(activity, "json failed..");
+        CommonUtils.showToast(activity, "json failed..");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lantezo.business.entity.Accounting;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class AccountingAdapter extends BaseAdapter {
 		viewHolder.nameView = (TextView) accountingView.findViewById(R.id.tv_accounting_name); // 账单名称
 		viewHolder.numView = (TextView) accountingView.findViewById(R.id.tv_accounting_num); // 账单金额
 		String accountName = accounting.getAccountName();
-		if (CommonUtils2.isNotEmpty(accountName)) {
+		if (CommonUtils.isNotEmpty(accountName)) {
 			viewHolder.nameView.setText(accountName);
 		}
 		final int actId = accounting.getActId();

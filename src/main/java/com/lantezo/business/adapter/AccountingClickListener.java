@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lantezo.business.activity.AccountingDetailsActivity;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 
 /**
  * 账单点击监听器
@@ -33,11 +33,11 @@ class AccountingClickListener implements View.OnClickListener {
 		// The type extra follows the row name: "合计" gives 0, "首尝特惠" gives 2, and any other
 		// non-empty name gives 1. A null or empty name sends no type extra at all.
 		Intent intent = new Intent(adapter.context, AccountingDetailsActivity.class);
-		if (CommonUtils2.isNotEmpty(accountName) && "合计".equals(accountName)) {
+		if (CommonUtils.isNotEmpty(accountName) && "合计".equals(accountName)) {
 			intent.putExtra("type", 0);
-		} else if (CommonUtils2.isNotEmpty(accountName) && "首尝特惠".equals(accountName)) {
+		} else if (CommonUtils.isNotEmpty(accountName) && "首尝特惠".equals(accountName)) {
 			intent.putExtra("type", 2);
-		} else if (CommonUtils2.isNotEmpty(accountName)) {
+		} else if (CommonUtils.isNotEmpty(accountName)) {
 			intent.putExtra("type", 1);
 		}
 		// Status and date are read from the adapter when the click happens.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lantezo.business.entity.Appraise;
 import com.lantezo.business.parser.ApiClient;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.view.ImageCircleView;
 import com.lantezo.xms.R;
 
@@ -71,20 +71,20 @@ public class AppraiseAdapter extends BaseAdapter {
 
 		// The appraise must have a customer; every customer field below is read through it.
 		String photo = appraise.getCustomer().getPhoto(); // 获取头像
-		if (CommonUtils2.isNotEmpty(photo)) {
+		if (CommonUtils.isNotEmpty(photo)) {
 			// The photo value is a relative path joined onto the server address and "app_test/". customer_icon is
 			// passed as the fallback drawable. With no photo, the view keeps its layout image.
 			viewHolder.headerView.setImageUrl(ApiClient.getServerAddress(context) + "app_test/" + photo, R.drawable.customer_icon);
 		}
 		String name = appraise.getCustomer().getName(); // 获取名字
-		if (CommonUtils2.isNotEmpty(name)) {
+		if (CommonUtils.isNotEmpty(name)) {
 			viewHolder.clientInfoView.setText(name);
 		} else {
 			viewHolder.clientInfoView.setText(appraise.getCustomer().getUserId() + "");
 		}
-		viewHolder.dateView.setText(CommonUtils2.formatMonthDay(appraise.getCreateTime())); // 创建时间
+		viewHolder.dateView.setText(CommonUtils.formatMonthDay(appraise.getCreateTime())); // 创建时间
 		String content = appraise.getContent(); // 点评内容
-		if (CommonUtils2.isNotEmpty(content)) {
+		if (CommonUtils.isNotEmpty(content)) {
 			viewHolder.messageView.setText(content);
 		}
 		// The whole part of the level gives full stars, and any fraction gives one half star, with

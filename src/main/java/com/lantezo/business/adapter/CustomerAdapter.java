@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lantezo.business.entity.Customer;
 import com.lantezo.business.parser.ApiClient;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.view.ImageCircleView;
 import com.lantezo.xms.R;
 
@@ -61,17 +61,17 @@ public class CustomerAdapter extends BaseAdapter {
 		viewHolder.headerView = (ImageCircleView) view.findViewById(R.id.iv_client_header);
 
 		String name = customer.getName();
-		if (CommonUtils2.isNotEmpty(name)) { // 客户名字
+		if (CommonUtils.isNotEmpty(name)) { // 客户名字
 			viewHolder.nameView.setText(name);
 		}
 		String photo = customer.getPhoto();
-		if (CommonUtils2.isNotEmpty(photo)) { // 客户头像
+		if (CommonUtils.isNotEmpty(photo)) { // 客户头像
 			// The photo is a relative path under the server address and "app_test/". customer_icon is the fallback
 			// drawable.
 			viewHolder.headerView.setImageUrl(ApiClient.getServerAddress(context) + "app_test/" + photo, R.drawable.customer_icon);
 		}
 		String phone = customer.getPhone();
-		if (CommonUtils2.isNotEmpty(phone)) { // 客户手机号
+		if (CommonUtils.isNotEmpty(phone)) { // 客户手机号
 			viewHolder.phoneView.setText(phone);
 		}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lantezo.business.entity.Employee;
 import com.lantezo.business.parser.ApiClient;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.view.ImageCircleView;
 import com.lantezo.xms.R;
 
@@ -74,7 +74,7 @@ public class EmployeeAdapter extends BaseAdapter {
 		viewHolder.rightLayout = (RelativeLayout)view.findViewById(R.id.item_right);
 
 		String name = employee.getName(); // 获取名字
-		if (CommonUtils2.isNotEmpty(name)) {
+		if (CommonUtils.isNotEmpty(name)) {
 			viewHolder.nameView.setText(name);
 		}
 		// Stars are mapped the same way as in the appraise list. The whole part gives full stars,
@@ -151,7 +151,7 @@ public class EmployeeAdapter extends BaseAdapter {
 		// The double is joined as is, e.g. 3 shows "3.0分".
 		viewHolder.scoreView.setText(score + "分");
 		String photoTemp = employee.getPhotoTemp(); // 获取头像
-		if (CommonUtils2.isNotEmpty(photoTemp)) {
+		if (CommonUtils.isNotEmpty(photoTemp)) {
 			// photoTemp is a relative path under the server address and "app_test/". master_icon is the fallback
 			// drawable.
 			viewHolder.headerView.setImageUrl(ApiClient.getServerAddress(context) + "app_test/" + photoTemp, R.drawable.master_icon);

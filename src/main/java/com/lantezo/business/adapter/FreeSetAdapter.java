@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lantezo.business.entity.FreeSet;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class FreeSetAdapter extends BaseAdapter {
 		String endTime = freeSet.getEndTime(); // 结束时间
 		// The range is shown only when both ends are present, e.g. "09:00" and "11:00" give
 		// "09:00-11:00". Otherwise the layout text stays.
-		if (CommonUtils2.isNotEmpty(startTime) && CommonUtils2.isNotEmpty(endTime)) {
+		if (CommonUtils.isNotEmpty(startTime) && CommonUtils.isNotEmpty(endTime)) {
 			viewHolder.timeZoneView.setText(startTime + "-" + endTime);
 		}
 		// Appending "" turns the number into a String. setText then shows the number itself rather

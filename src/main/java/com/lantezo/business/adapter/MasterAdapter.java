@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lantezo.business.entity.Employee;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class MasterAdapter extends BaseAdapter {
 		viewHolder.checkBox = (CheckBox) view.findViewById(R.id.cb_master);
 
 		String name = employee.getName();
-		if (CommonUtils2.isNotEmpty(name)) { // 名字
+		if (CommonUtils.isNotEmpty(name)) { // 名字
 			viewHolder.nameView.setText(name);
 		}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lantezo.business.entity.Messages;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.List;
@@ -50,21 +50,21 @@ public class MessageAdapter extends BaseAdapter {
 		view = LayoutInflater.from(context).inflate(R.layout.message_item, null);
 		long time = message.getTime();
 		String timeText;
-		switch (CommonUtils2.getDayDiff(time, now)) {
+		switch (CommonUtils.getDayDiff(time, now)) {
 		case 1:
-			timeText = "今天 " + CommonUtils2.formatTime(time);
+			timeText = "今天 " + CommonUtils.formatTime(time);
 			break;
 		case 2:
-			timeText = "昨天 " + CommonUtils2.formatTime(time);
+			timeText = "昨天 " + CommonUtils.formatTime(time);
 			break;
 		default:
-			timeText = CommonUtils2.formatMonthDayTime(time);
+			timeText = CommonUtils.formatMonthDayTime(time);
 			break;
 		}
 		((TextView) view.findViewById(R.id.tv_time)).setText(timeText);
 		((TextView) view.findViewById(R.id.tv_message_client_name)).setText(message.getClientName());
 		((TextView) view.findViewById(R.id.tv_message_reservation_time)).setText("预约时间："
-				+ CommonUtils2.formatMonthDay(message.getReservationDate()) + " " + message.getReservationTime());
+				+ CommonUtils.formatMonthDay(message.getReservationDate()) + " " + message.getReservationTime());
 		((TextView) view.findViewById(R.id.tv_message_order_no)).setText("订单号：" + message.getOrderNo());
 		((TextView) view.findViewById(R.id.tv_message_item_name)).setText(message.getItemName());
 		((TextView) view.findViewById(R.id.tv_message_note)).setText("备注：" + message.getNote());

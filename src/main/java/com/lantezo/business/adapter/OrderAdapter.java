@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lantezo.business.entity.Order;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class OrderAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.tv_order_status)).setText(order.getStoreStatus() == 2 ? "已完成"
 				: context.getResources().getString(R.string.wait_for_service_));
 		((TextView) view.findViewById(R.id.tv_order_user)).setText(order.getUserName());
-		((TextView) view.findViewById(R.id.tv_order_time)).setText(CommonUtils2.formatMonthDayTime(order
+		((TextView) view.findViewById(R.id.tv_order_time)).setText(CommonUtils.formatMonthDayTime(order
 				.getCreateTime()));
 		((TextView) view.findViewById(R.id.tv_order_server)).setText(order.getServerName());
 		return view;

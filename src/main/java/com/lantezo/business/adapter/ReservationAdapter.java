@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lantezo.business.entity.Reservice;
 import com.lantezo.business.parser.ApiClient;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.view.ImageCircleView;
 import com.lantezo.xms.R;
 
@@ -49,14 +49,14 @@ public class ReservationAdapter extends BaseAdapter {
 		Reservice reservation = reservations.get(index);
 		view = LayoutInflater.from(context).inflate(R.layout.reservation_item, null);
 		String photo = reservation.getClientPhoto();
-		if (CommonUtils2.isNotEmpty(photo)) {
+		if (CommonUtils.isNotEmpty(photo)) {
 			((ImageCircleView) view.findViewById(R.id.iv_reservation_header)).setImageUrl(
 					ApiClient.getServerAddress(context) + "app_test/" + photo, R.drawable.customer_icon);
 		}
 		((TextView) view.findViewById(R.id.tv_reservation_name)).setText(reservation.getClientName());
 		((TextView) view.findViewById(R.id.tv_reservation_phone)).setText(reservation.getClientPhone());
 		String orderNo = reservation.getOrderNo();
-		((TextView) view.findViewById(R.id.tv_order_no)).setText("订单号：" + (CommonUtils2.isNotEmpty(orderNo) ? orderNo : ""));
+		((TextView) view.findViewById(R.id.tv_order_no)).setText("订单号：" + (CommonUtils.isNotEmpty(orderNo) ? orderNo : ""));
 		((TextView) view.findViewById(R.id.tv_item_name)).setText(reservation.getServeName());
 		((TextView) view.findViewById(R.id.tv_reservation_note)).setText("备注：" + reservation.getNote());
 		// 状态1为已服务

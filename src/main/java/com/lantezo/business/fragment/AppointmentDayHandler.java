@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.lantezo.business.entity.Reservice;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 /**
@@ -15,9 +15,9 @@ import com.lantezo.xms.R;
  */
 class AppointmentDayHandler extends Handler {
 	
-	final CopyOfMakeAnAppointmentFragment fragment;
+	final MakeAnAppointmentFragment fragment;
 
-	AppointmentDayHandler(CopyOfMakeAnAppointmentFragment fragment) {
+	AppointmentDayHandler(MakeAnAppointmentFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -29,8 +29,8 @@ class AppointmentDayHandler extends Handler {
 			// A stamp of 0 or less is not formatted, so the previous date and weekday text stay. A
 			// positive stamp shows as its day of month followed by "日".
 			if(fragment.todayStamp>0){
-				fragment.todayText.setText(CommonUtils2.getDayOfMonth(fragment.todayStamp)+"日");
-				fragment.todayWeekText.setText(CommonUtils2.getWeekdayName(fragment.todayStamp));
+				fragment.todayText.setText(CommonUtils.getDayOfMonth(fragment.todayStamp)+"日");
+				fragment.todayWeekText.setText(CommonUtils.getWeekdayName(fragment.todayStamp));
 			}
 			// All six slots are emptied before refilling, so a list shorter than the last one
 			// leaves no old counts or times behind.
@@ -88,7 +88,7 @@ class AppointmentDayHandler extends Handler {
 				// An empty start time leaves that slot blank and hidden, and later entries do not
 				// move up. For example, if only the second entry lacks a time, slots 1 and 3 show
 				// and slot 2 stays empty.
-				if(CommonUtils2.isNotEmpty(time)){
+				if(CommonUtils.isNotEmpty(time)){
 					if(i==0){
 						fragment.todayFirstTitle.setVisibility(View.VISIBLE);
 						fragment.todayFirstNum.setText(num+"");
@@ -122,8 +122,8 @@ class AppointmentDayHandler extends Handler {
 		case 2:
 			// Same steps as case 1, using tomorrow's stamp, list and drawables.
 			if(fragment.tomorrowStamp>0){
-				fragment.tomorrowText.setText(CommonUtils2.getDayOfMonth(fragment.tomorrowStamp)+"日");
-				fragment.tomorrowWeekText.setText(CommonUtils2.getWeekdayName(fragment.tomorrowStamp));
+				fragment.tomorrowText.setText(CommonUtils.getDayOfMonth(fragment.tomorrowStamp)+"日");
+				fragment.tomorrowWeekText.setText(CommonUtils.getWeekdayName(fragment.tomorrowStamp));
 			}
 			fragment.tomorrowFirstNum.setText("");
 			fragment.tomorrowSecondNum.setText("");
@@ -169,7 +169,7 @@ class AppointmentDayHandler extends Handler {
 					break;
 				int num = reservice.getCount();
 				String time = reservice.getStartTime();
-				if(CommonUtils2.isNotEmpty(time)){
+				if(CommonUtils.isNotEmpty(time)){
 					if(i==0){
 						fragment.tomorrowFirstTitle.setVisibility(View.VISIBLE);
 						fragment.tomorrowFirstNum.setText(num+"");
@@ -204,8 +204,8 @@ class AppointmentDayHandler extends Handler {
 			// Same steps as case 1, using the stamp, list and drawables for the day after
 			// tomorrow.
 			if(fragment.afterStamp>0){
-				fragment.afterText.setText(CommonUtils2.getDayOfMonth(fragment.afterStamp)+"日");
-				fragment.afterWeekText.setText(CommonUtils2.getWeekdayName(fragment.afterStamp));
+				fragment.afterText.setText(CommonUtils.getDayOfMonth(fragment.afterStamp)+"日");
+				fragment.afterWeekText.setText(CommonUtils.getWeekdayName(fragment.afterStamp));
 			}
 			fragment.afterFirstNum.setText("");
 			fragment.afterSecondNum.setText("");
@@ -251,7 +251,7 @@ class AppointmentDayHandler extends Handler {
 					break;
 				int num = reservice.getCount();
 				String time = reservice.getStartTime();
-				if(CommonUtils2.isNotEmpty(time)){
+				if(CommonUtils.isNotEmpty(time)){
 					if(i==0){
 						fragment.afterFirstTitle.setVisibility(View.VISIBLE);
 						fragment.afterFirstNum.setText(num+"");

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lantezo.business.entity.Reservice;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import org.apache.http.Header;
  */
 class AppointmentResponseCallback extends JsonResponseHandler {
 	
-	final CopyOfMakeAnAppointmentFragment fragment;
+	final MakeAnAppointmentFragment fragment;
 
-	AppointmentResponseCallback(CopyOfMakeAnAppointmentFragment fragment, Context context, boolean isProgressShow) {
+	AppointmentResponseCallback(MakeAnAppointmentFragment fragment, Context context, boolean isProgressShow) {
 		super(context, isProgressShow);
 		this.fragment = fragment;
 	}
@@ -35,7 +35,7 @@ class AppointmentResponseCallback extends JsonResponseHandler {
 		String resStr = new String(response);
 		HashMap<String, Object> map = com.lantezo.business.parser.ResponseParser.parseReservationSchedule(resStr);
 		String result = (String) map.get("result");
-		if(CommonUtils2.isNotEmpty(result)&&result.equals("success")){
+		if(CommonUtils.isNotEmpty(result)&&result.equals("success")){
 			try {
 				ArrayList<Reservice> nowList =(ArrayList<Reservice>)map.get("nowList");
 				// Any exception from here on is caught below. A failure part way through leaves
@@ -68,9 +68,9 @@ class AppointmentResponseCallback extends JsonResponseHandler {
 			if(code==11){
 				LayoutInflater inflater = LayoutInflater.from(fragment.getActivity().getApplicationContext());
 				View view = inflater.inflate(R.layout.copy_fragment_make_an_appointment, null);
-				CommonUtils2.showLoginExitPopup(fragment.context, view, 0);
+				CommonUtils.showLoginExitPopup(fragment.context, view, 0);
 			}
-			CommonUtils2.showMessageByCode(fragment.getActivity().getApplicationContext(), code);
+			CommonUtils.showMessageByCode(fragment.getActivity().getApplicationContext(), code);
 		}
 	}
 
@@ -79,6 +79,6 @@ class AppointmentResponseCallback extends JsonResponseHandler {
 		// A reply that arrives after the screen is gone is dropped.
 		if (fragment.getActivity() == null)
 			return;
-		CommonUtils2.showToast(fragment.getActivity().getApplicationContext(), "login failed..");
+		CommonUtils.showToast(fragment.getActivity().getApplicationContext(), "login failed..");
 	}
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class OrderResponseCallback extends JsonResponseHandler {
 		String resStr = new String(response);
 		HashMap<String, Object> map = com.lantezo.business.parser.ResponseParser.parseOrders(resStr);
 		String result = (String) map.get("result");
-		if(CommonUtils2.isNotEmpty(result)&&result.equals("success")){
+		if(CommonUtils.isNotEmpty(result)&&result.equals("success")){
 			ArrayList orderList =(ArrayList)map.get("orderList");
 			
 			// A page shorter than 10, an empty one past the last row included, is taken as the last
@@ -64,9 +64,9 @@ class OrderResponseCallback extends JsonResponseHandler {
 			if(code==11){
 				LayoutInflater inflater = LayoutInflater.from(fragment.getActivity().getApplicationContext());
 				View view = inflater.inflate(R.layout.fragment_order, null);
-				CommonUtils2.showLoginExitPopup(fragment.context, view, 0);
+				CommonUtils.showLoginExitPopup(fragment.context, view, 0);
 			}
-			CommonUtils2.showMessageByCode(fragment.getActivity(), code);
+			CommonUtils.showMessageByCode(fragment.getActivity(), code);
 		}
 	}
 
@@ -75,6 +75,6 @@ class OrderResponseCallback extends JsonResponseHandler {
 		// A reply that arrives after the screen is gone is dropped.
 		if (fragment.getActivity() == null)
 			return;
-		CommonUtils2.showToast(fragment.getActivity(), "json failed..");
+		CommonUtils.showToast(fragment.getActivity(), "json failed..");
 	}
 }

@@ -20,7 +20,7 @@ import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.RequestHelper;
 import com.lantezo.business.parser.RequestType;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -90,13 +90,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			startActivity(new Intent(getActivity(), SuggestionActivity.class));
 			break;
 		case R.id.rl_call_center:
-			CommonUtils2.showVersionPopup(getActivity(), LayoutInflater.from(getActivity())
+			CommonUtils.showVersionPopup(getActivity(), LayoutInflater.from(getActivity())
 					.inflate(R.layout.fragment_setting, null), getResources().getString(R.string.phone_call),
 					getResources().getString(R.string.phone_call_num));
 			break;
 		case R.id.rl_version_update:
 			RequestParams versionParams = userParams();
-			versionParams.put("version_code", (int) CommonUtils2.getVersionCode(getActivity()) + "");
+			versionParams.put("version_code", (int) CommonUtils.getVersionCode(getActivity()) + "");
 			versionParams.put("device_type", "1");
 			new RequestHelper().request(getActivity(), RequestType.VERSION_UPDATE, versionParams,
 					new UpdateCheckCallback(this, getActivity(), true));

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -33,7 +33,7 @@ class SettingToggleCallback extends JsonResponseHandler {
 		String resStr = new String(response);
 		HashMap<String, Object> loginMap = com.lantezo.business.parser.ResponseParser.parseResult(resStr);
 		String result = (String) loginMap.get("result");
-		if(CommonUtils2.isNotEmpty(result)&&result.equals("success")){
+		if(CommonUtils.isNotEmpty(result)&&result.equals("success")){
 			// pushEnabled holds the state before the toggle, so on success the opposite value is
 			// stored and shown. The field itself is not changed here.
 			if(fragment.pushEnabled){
@@ -49,9 +49,9 @@ class SettingToggleCallback extends JsonResponseHandler {
 			if(code==11){
 				LayoutInflater inflater = LayoutInflater.from(fragment.getActivity().getApplicationContext());
 				View view = inflater.inflate(R.layout.fragment_setting, null);
-				CommonUtils2.showLoginExitPopup(fragment.context, view, 0);
+				CommonUtils.showLoginExitPopup(fragment.context, view, 0);
 			}
-			CommonUtils2.showMessageByCode(fragment.getActivity(), code);
+			CommonUtils.showMessageByCode(fragment.getActivity(), code);
 		}
 	}
 
@@ -60,6 +60,6 @@ class SettingToggleCallback extends JsonResponseHandler {
 		// A reply that arrives after the screen is gone is dropped.
 		if (fragment.getActivity() == null)
 			return;
-		CommonUtils2.showToast(fragment.getActivity(), "json failed..");
+		CommonUtils.showToast(fragment.getActivity(), "json failed..");
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lantezo.business.entity.UpdataData;
 import com.lantezo.business.net.JsonResponseHandler;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ class UpdateCheckCallback extends JsonResponseHandler {
 			UpdataData updata = (UpdataData) map.get("updata");
 			String apkUrl = updata.getApkUrl();
 			// An empty URL means no update, and nothing is shown.
-			if (CommonUtils2.isNotEmpty(apkUrl)) {
+			if (CommonUtils.isNotEmpty(apkUrl)) {
 				final Uri uri = Uri.parse(apkUrl);
 				// An existing popup object is reused, and its content view is replaced every time.
 				if (fragment.versionPopup == null)
@@ -85,7 +85,7 @@ class UpdateCheckCallback extends JsonResponseHandler {
 			}
 		} else {
 			int code = (Integer) map.get("code");
-			CommonUtils2.showMessageByCode(fragment.getActivity(), code);
+			CommonUtils.showMessageByCode(fragment.getActivity(), code);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lantezo.business.fragment.CopyOfMakeAnAppointmentFragment;
+import com.lantezo.business.fragment.MakeAnAppointmentFragment;
 
 /**
  * 推送消息：收到新预约消息时累计条数，显示在预约首页的消息角标上
@@ -27,9 +27,9 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 			return;
 		}
 		messageCount++;
-		if (CopyOfMakeAnAppointmentFragment.notingText != null) {
-			CopyOfMakeAnAppointmentFragment.notingText.setText(messageCount + "");
-			CopyOfMakeAnAppointmentFragment.notingText.setVisibility(View.VISIBLE);
+		if (MakeAnAppointmentFragment.notingText != null) {
+			MakeAnAppointmentFragment.notingText.setText(messageCount + "");
+			MakeAnAppointmentFragment.notingText.setVisibility(View.VISIBLE);
 		}
 	}
 }

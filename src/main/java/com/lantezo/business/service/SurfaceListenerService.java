@@ -15,7 +15,7 @@ import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.parser.ApiClient;
 import com.lantezo.business.parser.RequestType;
 import com.lantezo.business.parser.ResponseParser;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class SurfaceListenerService extends Service {
 						return;
 					}
 				} else {
-					CommonUtils2.showMessageByCode(SurfaceListenerService.this, (Integer) map.get("code"));
+					CommonUtils.showMessageByCode(SurfaceListenerService.this, (Integer) map.get("code"));
 				}
 				waitOrTimeout();
 			}

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public class UpdateService extends Service {
 			install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(install);
 		} else {
-			CommonUtils2.showToast(this, "下载失败！");
+			CommonUtils.showToast(this, "下载失败！");
 		}
 		stopSelf();
 	}

@@ -18,9 +18,9 @@ class CallClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		CommonUtils2.versionPopup.dismiss();
+		CommonUtils.versionPopup.dismiss();
 		// Dismissed and nulled before dialing, so the next showVersionPopup creates a new window.
-		CommonUtils2.versionPopup = null;
+		CommonUtils.versionPopup = null;
 		// ACTION_CALL dials without confirmation and requires the CALL_PHONE permission.
 		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number));
 		context.startActivity(callIntent);

@@ -9,9 +9,9 @@ class CancelClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		CommonUtils2.versionPopup.dismiss();
+		CommonUtils.versionPopup.dismiss();
 		// Nulling makes the next showVersionPopup build a new window.
-		CommonUtils2.versionPopup = null;
+		CommonUtils.versionPopup = null;
 	}
 
 }

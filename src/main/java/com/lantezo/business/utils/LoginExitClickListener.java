@@ -20,7 +20,7 @@ class LoginExitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the shared static popup but leaves it non-null, so it is reused on the next show.
-		CommonUtils2.exitPopup.dismiss();
+		CommonUtils.exitPopup.dismiss();
 		if (type == 0) {
 			Intent intent = new Intent(context, LoginActivity.class);
 			// The login flag is cleared before the login screen starts. Other types only close the

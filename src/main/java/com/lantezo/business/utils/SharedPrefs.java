@@ -199,16 +199,16 @@ public class SharedPrefs {
 				order.setId(id);
 			}
 			String orderNo = sp.getString(i + "order_no", "");
-			if (CommonUtils2.isNotEmpty(orderNo)) {
+			if (CommonUtils.isNotEmpty(orderNo)) {
 				order.setOrderNo(orderNo);
 			}
 			String itemName = sp.getString(i + "project_name", "");
 			System.out.println("ItemName====="+itemName);
-			if (CommonUtils2.isNotEmpty(itemName)) {
+			if (CommonUtils.isNotEmpty(itemName)) {
 				order.setItemName(itemName);
 			}
 			String money = sp.getString(i + "money", "");
-			if (CommonUtils2.isNotEmpty(money)) {
+			if (CommonUtils.isNotEmpty(money)) {
 				// parseDouble throws NumberFormatException on text that is not a number.
 				order.setMoney(Double.parseDouble(money));
 			}

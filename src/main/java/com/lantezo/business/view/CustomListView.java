@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.xms.R;
 
 import java.util.Date;
@@ -187,7 +187,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			headState = STATE_DONE;
 			if (headLastUpdatedView != null) {
 				headLastUpdatedView.setText(getResources().getString(R.string.p2refresh_refresh_lasttime)
-						+ CommonUtils2.formatDateTime(new Date()));
+						+ CommonUtils.formatDateTime(new Date()));
 			}
 			updateHeader();
 			if (moveToFirstItemAfterRefresh) {

@@ -27,7 +27,7 @@ import com.lantezo.business.entity.Reservice;
 import com.lantezo.business.entity.User;
 import com.lantezo.business.net.RequestParams;
 import com.lantezo.business.receiver.MyPushMessageReceiver;
-import com.lantezo.business.utils.CommonUtils2;
+import com.lantezo.business.utils.CommonUtils;
 import com.lantezo.business.utils.SharedPrefs;
 import com.lantezo.xms.R;
 
@@ -39,7 +39,7 @@ import java.util.List;
  *
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
-public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements View.OnClickListener {
+public class MakeAnAppointmentFragment extends BaseFragment implements View.OnClickListener {
 
 	// Month lengths used by updateDayCount to size the day list.
 	private final static int MAX_DAY_31 = 31;
@@ -179,14 +179,14 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 
 	Handler handler = new AppointmentDayHandler(this);
 
-	public CopyOfMakeAnAppointmentFragment() {
+	public MakeAnAppointmentFragment() {
 	}
 
 	public Context context = null;
 
 	// The platform recreates fragments through the no-argument constructor, so after such a
 	// recreation context stays null. showPicker builds its popup from getActivity() instead.
-	public CopyOfMakeAnAppointmentFragment(Context context) {
+	public MakeAnAppointmentFragment(Context context) {
 		this.context = context;
 	}
 
@@ -344,15 +344,15 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 		long nowTime = System.currentTimeMillis();
 		// The helpers must return plain digits here, since any other text makes parseInt throw
 		// NumberFormatException.
-		selectedYear = Integer.parseInt(CommonUtils2.getYearMillis(nowTime));
-		selectedMonth = Integer.parseInt(CommonUtils2.getMonthMillis(nowTime));
-		selectedDay = Integer.parseInt(CommonUtils2.getDayOfMonthMillis(nowTime));
+		selectedYear = Integer.parseInt(CommonUtils.getYearMillis(nowTime));
+		selectedMonth = Integer.parseInt(CommonUtils.getMonthMillis(nowTime));
+		selectedDay = Integer.parseInt(CommonUtils.getDayOfMonthMillis(nowTime));
 		yearText.setText(selectedYear + "年");
 		monthText.setText(selectedMonth + "月");
 		dayText.setText(selectedDay + "日");
 		// Month and day are padded to two digits, e.g. month 3 and day 5 become "03" and "05".
-		selectedDate = CommonUtils2.parseDate(selectedYear + "-" + CommonUtils2.padToTwoDigits(selectedMonth) + "-" + CommonUtils2.padToTwoDigits(selectedDay));
-		System.out.println("当前时间为" + CommonUtils2.formatDateMillis(selectedDate));
+		selectedDate = CommonUtils.parseDate(selectedYear + "-" + CommonUtils.padToTwoDigits(selectedMonth) + "-" + CommonUtils.padToTwoDigits(selectedDay));
+		System.out.println("当前时间为" + CommonUtils.formatDateMillis(selectedDate));
 		loadReservations();
 	}
 
@@ -385,7 +385,7 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 		switch (mode) {
 		case YEAR_PART:
 			// 应用程序的运行时间的年份
-			int currYear = Integer.parseInt(CommonUtils2.getYearMillis(System.currentTimeMillis()));
+			int currYear = Integer.parseInt(CommonUtils.getYearMillis(System.currentTimeMillis()));
 			// A clock set before START_YEAR leaves START_YEAR as the only choice. Otherwise a
 			// current year of START_YEAR + 2 gives four entries, up to next year.
 			if (currYear >= START_YEAR)
@@ -433,9 +433,9 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 	public void onClick(View v) {
 		// All three dates are rebuilt from the selected fields on every click, before the switch.
 		// E.g. selected day 5 gives days "05", "06" and "07" of the selected month and year.
-		long today = CommonUtils2.parseDate(selectedYear + "-" + CommonUtils2.padToTwoDigits(selectedMonth) + "-" + CommonUtils2.padToTwoDigits(selectedDay));
-		long tomorrow = CommonUtils2.parseDate(selectedYear + "-" + CommonUtils2.padToTwoDigits(selectedMonth) + "-" + CommonUtils2.padToTwoDigits(selectedDay + 1));
-		long afterTomorrow = CommonUtils2.parseDate(selectedYear + "-" + CommonUtils2.padToTwoDigits(selectedMonth) + "-" + CommonUtils2.padToTwoDigits(selectedDay + 2));
+		long today = CommonUtils.parseDate(selectedYear + "-" + CommonUtils.padToTwoDigits(selectedMonth) + "-" + CommonUtils.padToTwoDigits(selectedDay));
+		long tomorrow = CommonUtils.parseDate(selectedYear + "-" + CommonUtils.padToTwoDigits(selectedMonth) + "-" + CommonUtils.padToTwoDigits(selectedDay + 1));
+		long afterTomorrow = CommonUtils.parseDate(selectedYear + "-" + CommonUtils.padToTwoDigits(selectedMonth) + "-" + CommonUtils.padToTwoDigits(selectedDay + 2));
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.tv_message:
@@ -559,7 +559,7 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 							details.putExtra("currDate", currentDate);
 							getActivity().startActivity(details);
 						} else
-							CommonUtils2.showToast(getActivity(), "该时间段暂无预约");
+							CommonUtils.showToast(getActivity(), "该时间段暂无预约");
 					}
 				}
 			}
@@ -660,13 +660,13 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 			String dayString = parent.getItemAtPosition(position).toString();
 			// Items are Integers, so toString yields digits, and the check keeps anything else
 			// from reaching parseInt.
-			if (CommonUtils2.isNotEmpty(dayString) && dayString.matches("^[0-9]*$"))
+			if (CommonUtils.isNotEmpty(dayString) && dayString.matches("^[0-9]*$"))
 				selectedDay = Integer.parseInt(dayString);
-			String current = selectedYear + "-" + CommonUtils2.padToTwoDigits(selectedMonth) + "-" + CommonUtils2.padToTwoDigits(selectedDay);
+			String current = selectedYear + "-" + CommonUtils.padToTwoDigits(selectedMonth) + "-" + CommonUtils.padToTwoDigits(selectedDay);
 			System.out.println("我的当前日期" + current);
 			// selectedDate must be refreshed from the new fields before loadReservations, which
 			// sends it as now_date.
-			selectedDate = CommonUtils2.parseDate(current);
+			selectedDate = CommonUtils.parseDate(current);
 			System.out.println("我的当前日期" + selectedDate);
 			dayText.setText(dayString + "日");
 			popupWindow.dismiss();
@@ -685,7 +685,7 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 			String monthString = parent.getItemAtPosition(position).toString();
 			// Same digit check as the day picker. On a match the month is stored, and the day
 			// picker opened below sizes its list from it.
-			if (CommonUtils2.isNotEmpty(monthString) && monthString.matches("^[0-9]*$")) {
+			if (CommonUtils.isNotEmpty(monthString) && monthString.matches("^[0-9]*$")) {
 				selectedMonth = Integer.parseInt(monthString);
 				System.out.println("autoFlag==月" + selectedMonth);
 				monthText.setText(monthString + "月");
@@ -706,7 +706,7 @@ public class CopyOfMakeAnAppointmentFragment extends BaseFragment implements Vie
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			String yearString = parent.getItemAtPosition(position).toString();
-			if (CommonUtils2.isNotEmpty(yearString) && yearString.matches("^[0-9]*$")) {
+			if (CommonUtils.isNotEmpty(yearString) && yearString.matches("^[0-9]*$")) {
 				selectedYear = Integer.parseInt(yearString);
 				System.out.println("autoFlag==年" + selectedYear);
 				yearText.setText(yearString + "年");

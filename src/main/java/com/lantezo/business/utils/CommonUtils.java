@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-public class CommonUtils2 {
+public class CommonUtils {
 	static PopupWindow versionPopup;
 	
 	static PopupWindow exitPopup;
