@@ -10,9 +10,9 @@ class AccountingDetailsHandler extends Handler
 {
   final AccountingDetailsActivity activity;
 
-  AccountingDetailsHandler(AccountingDetailsActivity accountingdetailsactivity)
+  AccountingDetailsHandler(AccountingDetailsActivity activity)
   {
-    activity = accountingdetailsactivity;
+    this.activity = activity;
   }
 
   @Override

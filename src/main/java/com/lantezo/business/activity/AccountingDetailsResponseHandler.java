@@ -23,30 +23,30 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
 
     final AccountingDetailsActivity activity;
 
-    AccountingDetailsResponseHandler(AccountingDetailsActivity activity1, Context context, boolean flag)
+    AccountingDetailsResponseHandler(AccountingDetailsActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity=activity1;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
         // new String(byte[]) decodes the body with the platform default charset.
-        HashMap<String, Object> hashmap = ResponseParser.parseAccountDetails(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseAccountDetails(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
             // endDate is taken from every successful reply, even one that has no orders.
-            activity.endDate = (Long)hashmap.get("endDate");
-            ArrayList arraylist = (ArrayList)hashmap.get("orders");
-            if(arraylist != null && arraylist.size() > 0)
+            activity.endDate = (Long)resultMap.get("endDate");
+            ArrayList orders = (ArrayList)resultMap.get("orders");
+            if(orders != null && orders.size() > 0)
             {
                 // page advances only when rows arrive, so an empty reply does not move on to the
                 // next page number.
                 activity.page++;
                 // a short page means the last page was reached
-                if(arraylist.size() < 10)
+                if(orders.size() < 10)
                 {
                                     // Example: 7 rows turn off load-more and show the no-more
                                     // footer. A full 10 rows keep auto-load on.
@@ -60,7 +60,7 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
                 activity.listView.setAutoLoadMore(true);
                 }
                 // Rows are appended, not replaced, so earlier pages stay in the list.
-                activity.details.addAll(arraylist);
+                activity.details.addAll(orders);
                 activity.handler.sendEmptyMessage(1);
             } else
             {
@@ -71,19 +71,19 @@ class AccountingDetailsResponseHandler extends JsonResponseHandler
         } else
         {
             // Code 11 also shows a popup built from an inflated layout. Every code still goes to
-            // handleErrorCode.
-            int l = (Integer)hashmap.get("code");
-            if(l == 11)
+            // showMessageByCode.
+            int code = (Integer)resultMap.get("code");
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_financial_balance_details, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, l);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
         CommonUtils.showToast(activity, "json failed..");
     }

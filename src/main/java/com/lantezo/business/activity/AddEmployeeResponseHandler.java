@@ -1,5 +1,6 @@
 package com.lantezo.business.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,38 +23,37 @@ class AddEmployeeResponseHandler extends JsonResponseHandler
 
     final AddEmployeeActivity activity;
 
-    AddEmployeeResponseHandler(AddEmployeeActivity addemployeeactivity, Context context, boolean flag)
+    AddEmployeeResponseHandler(AddEmployeeActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity = addemployeeactivity;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parseAddEmployee(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseAddEmployee(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
-            // -1 is Activity.RESULT_OK, which the caller's onActivityResult receives.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else
         {
             // Code 11 also shows a popup built from the edit-employee layout. Every code then goes
-            // to handleErrorCode.
-            int j = (Integer)hashmap.get("code");
-            if(j == 11)
+            // to showMessageByCode.
+            int code = (Integer)resultMap.get("code");
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_edit_employee_info, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
         CommonUtils.showToast(activity, "json failed..");
     }

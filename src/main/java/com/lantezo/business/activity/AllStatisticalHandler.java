@@ -11,9 +11,9 @@ class AllStatisticalHandler extends Handler
 
     final AllStatisticalActivity activity;
 
-    AllStatisticalHandler(AllStatisticalActivity allstatisticalactivity)
+    AllStatisticalHandler(AllStatisticalActivity activity)
     {
-        activity = allstatisticalactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -23,20 +23,20 @@ class AllStatisticalResponseHandler extends JsonResponseHandler
 
     final AllStatisticalActivity activity;
 
-    AllStatisticalResponseHandler(AllStatisticalActivity allstatisticalactivity, Context context, boolean flag)
+    AllStatisticalResponseHandler(AllStatisticalActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity=allstatisticalactivity;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parseStatisticList(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseStatisticList(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
-            List list = (ArrayList)hashmap.get("statisticList");
+            List list = (ArrayList)resultMap.get("statisticList");
             // A missing or empty list keeps the previous statisticList, and no refresh message is
             // sent.
             if(list != null && list.size() > 0)
@@ -48,18 +48,18 @@ class AllStatisticalResponseHandler extends JsonResponseHandler
         } else
         {
             // Code 11 adds a popup over the statistics layout before the shared error handling.
-            int j = (Integer)hashmap.get("code");
-            if(j == 11)
+            int code = (Integer)resultMap.get("code");
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_all_statistics, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
         CommonUtils.showToast(activity, "json failed..");
     }

@@ -114,7 +114,6 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean flag;
         // 2秒内再按一次返回键回到桌面
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             long currentTime = System.currentTimeMillis();
@@ -127,10 +126,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
-            flag = true;
+            return true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return flag;
     }
 }

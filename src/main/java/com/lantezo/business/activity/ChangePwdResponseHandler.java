@@ -21,18 +21,18 @@ class ChangePwdResponseHandler extends JsonResponseHandler
 
     final ChangePwdActivity activity;
 
-    ChangePwdResponseHandler(ChangePwdActivity changepwdactivity, Context context, boolean flag)
+    ChangePwdResponseHandler(ChangePwdActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity=changepwdactivity;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parsePasswordResult(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parsePasswordResult(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
             // The remembered password is the new one.
             activity.getSharedPreferences(LoginActivity.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
@@ -42,19 +42,19 @@ class ChangePwdResponseHandler extends JsonResponseHandler
         else
         {
             // Code 11 also shows a popup over the change-password layout. Every code then reaches
-            // handleErrorCode.
-            int j = (Integer)hashmap.get("code");
-            if(j == 11)
+            // showMessageByCode.
+            int code = (Integer)resultMap.get("code");
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_change_pwd, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
                 CommonUtils.showToast(activity, "json failed..");
     }

@@ -376,7 +376,6 @@ public class ClientAppraiseActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean flag;
         // 2秒内再按一次返回键回到桌面
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             long currentTime = System.currentTimeMillis();
@@ -389,10 +388,9 @@ public class ClientAppraiseActivity extends BaseActivity implements View.OnClick
                 intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
-            flag = true;
+            return true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return flag;
     }
 }

@@ -8,9 +8,9 @@ class ClientAppraiseHandler extends Handler
 {
     final ClientAppraiseActivity activity;
 
-    ClientAppraiseHandler(ClientAppraiseActivity clientappraiseactivity)
+    ClientAppraiseHandler(ClientAppraiseActivity activity)
     {
-        activity = clientappraiseactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -24,37 +24,37 @@ class ClientAppraiseResponseHandler extends JsonResponseHandler
      */
     private final int mode;
 
-    ClientAppraiseResponseHandler(ClientAppraiseActivity clientappraiseactivity, Context context, boolean flag, int i)
+    ClientAppraiseResponseHandler(ClientAppraiseActivity activity, Context context, boolean isProgressShow, int mode)
     {
-        super(context, flag);
-        this.activity=clientappraiseactivity;
-        mode = i;
+        super(context, isProgressShow);
+        this.activity = activity;
+        this.mode = mode;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap;
+        HashMap<String, Object> resultMap;
         if(mode == 0)
-            hashmap = ResponseParser.parseAppraise(new String(abyte0));
+            resultMap = ResponseParser.parseAppraise(new String(response));
         else
-            hashmap = ResponseParser.parseTagAppraise(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+            resultMap = ResponseParser.parseTagAppraise(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
             if(mode == 0)
             {
-                ArrayList list = (ArrayList)hashmap.get("appraiseList");
+                ArrayList list = (ArrayList)resultMap.get("appraiseList");
                 // A missing or empty list leaves the previous data in place, but message 1 is
                 // still sent below.
                 if(list != null && list.size() > 0)
                     activity.appraiseList = list;
-                ArrayList list1 = (ArrayList)hashmap.get("tagList");
-                if(list1 != null && list1.size() > 0)
-                    activity.tagList = list1;
+                ArrayList tags = (ArrayList)resultMap.get("tagList");
+                if(tags != null && tags.size() > 0)
+                    activity.tagList = tags;
             } else
             {
-                ArrayList list = (ArrayList)hashmap.get("appraiseList");
+                ArrayList list = (ArrayList)resultMap.get("appraiseList");
                 if(list != null && list.size() > 0)
                     activity.appraiseList = list;
             }
@@ -63,26 +63,26 @@ class ClientAppraiseResponseHandler extends JsonResponseHandler
             activity.handler.sendEmptyMessage(1);
         } else
         {
-            int j = (Integer)hashmap.get("code");
+            int code = (Integer)resultMap.get("code");
             // Code 5 queues message 0 for the empty view and clears the appraisal list.
-            if(j == 5)
+            if(code == 5)
             {
                 activity.handler.sendEmptyMessage(0);
                 activity.appraiseList.clear();
             }
             // Code 11 also shows a popup over the suggestion-list layout. Every code then reaches
-            // handleErrorCode.
-            if(j == 11)
+            // showMessageByCode.
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_client_suggestion_list, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
                 CommonUtils.showToast(activity, "json failed..");
     }

@@ -25,8 +25,8 @@ import java.util.List;
 
 public class ClientListActivity extends BaseActivity implements View.OnClickListener {
 
-    static int PAGE_STATE_A = 1;
-    static int PAGE_STATE_B = 0;
+    static int PAGE_STATE_LIST = 1;
+    static int PAGE_STATE_NO_CLIENT = 0;
     private ImageView ivReturn;
     private TextView tvMonthNew;
     private TextView tvYearNew;
@@ -153,7 +153,6 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
         // 2秒内再按一次返回键回到桌面
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             long currentTime = System.currentTimeMillis();
@@ -166,10 +165,9 @@ public class ClientListActivity extends BaseActivity implements View.OnClickList
                 intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
-            flag = true;
+            return true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return flag;
     }
 }

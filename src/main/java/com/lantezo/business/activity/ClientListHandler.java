@@ -12,9 +12,9 @@ class ClientListHandler extends Handler
 
     final ClientListActivity activity;
 
-    ClientListHandler(ClientListActivity clientlistactivity)
+    ClientListHandler(ClientListActivity activity)
     {
-        activity = clientlistactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,20 +24,20 @@ class ClientListHandler extends Handler
         // Counts are refreshed on every message, whichever state follows.
         activity.refreshCounts();
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.rlListPart.getLayoutParams();
-        // State A puts the list part below rl_client_list and shows the list. State B hides
-        // rl_client_list, so the list part is anchored to the top bar and the empty view is shown.
-        if(message.what == ClientListActivity.PAGE_STATE_A)
+        // The list state puts the list part below rl_client_list and shows the list. The no-client
+        // state hides rl_client_list, so the list part is anchored to the top bar and the empty
+        // view is shown.
+        if(message.what == ClientListActivity.PAGE_STATE_LIST)
         {
-            // Rule 3 is RelativeLayout.BELOW.
-            layoutparams.addRule(3, R.id.rl_client_list);
+            layoutparams.addRule(RelativeLayout.BELOW, R.id.rl_client_list);
             activity.rlListPart.setLayoutParams(layoutparams);
             activity.listView.setVisibility(View.VISIBLE);
             activity.llNoClient.setVisibility(View.GONE);
             activity.rlClientList.setVisibility(View.VISIBLE);
         } else
-        if(message.what == ClientListActivity.PAGE_STATE_B)
+        if(message.what == ClientListActivity.PAGE_STATE_NO_CLIENT)
         {
-            layoutparams.addRule(3, R.id.rl_client_list_topbar);
+            layoutparams.addRule(RelativeLayout.BELOW, R.id.rl_client_list_topbar);
             activity.rlListPart.setLayoutParams(layoutparams);
             activity.rlClientList.setVisibility(View.GONE);
             activity.listView.setVisibility(View.GONE);

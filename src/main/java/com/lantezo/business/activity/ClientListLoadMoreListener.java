@@ -8,9 +8,9 @@ class ClientListLoadMoreListener
 
     final ClientListActivity activity;
 
-    ClientListLoadMoreListener(ClientListActivity clientlistactivity)
+    ClientListLoadMoreListener(ClientListActivity activity)
     {
-        activity = clientlistactivity;
+        this.activity = activity;
     }
 
     @Override

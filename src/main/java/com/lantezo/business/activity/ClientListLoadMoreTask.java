@@ -6,9 +6,9 @@ class ClientListLoadMoreTask
 
     final ClientListLoadMoreListener listener;
 
-    ClientListLoadMoreTask(ClientListLoadMoreListener clientlistloadmorelistener)
+    ClientListLoadMoreTask(ClientListLoadMoreListener listener)
     {
-        listener = clientlistloadmorelistener;
+        this.listener = listener;
     }
 
     @Override

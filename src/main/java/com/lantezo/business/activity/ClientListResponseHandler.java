@@ -16,37 +16,37 @@ import org.apache.http.Header;
 
 /**
  * Handles each customer-list page. It stores the month, year and total counts, appends the rows
- * and picks state A or B.
+ * and picks the list state or the no-client state.
  */
 class ClientListResponseHandler extends JsonResponseHandler
 {
 
     final ClientListActivity activity;
 
-    ClientListResponseHandler(ClientListActivity clientlistactivity, Context context, boolean flag)
+    ClientListResponseHandler(ClientListActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity=clientlistactivity;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parseCustomerList(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseCustomerList(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
-            ArrayList arraylist = (ArrayList)hashmap.get("customerlist");
+            ArrayList customers = (ArrayList)resultMap.get("customerlist");
             // Counts are read on every success, including a page with no rows.
-            activity.monthNewCount = (Integer)hashmap.get("countbymonth");
-            activity.yearNewCount = (Integer)hashmap.get("countbyyear");
-            activity.totalNewCount = (Integer)hashmap.get("allcount");
-            if(arraylist != null && arraylist.size() > 0)
+            activity.monthNewCount = (Integer)resultMap.get("countbymonth");
+            activity.yearNewCount = (Integer)resultMap.get("countbyyear");
+            activity.totalNewCount = (Integer)resultMap.get("allcount");
+            if(customers != null && customers.size() > 0)
             {
                 // page advances only when rows came back.
                 activity.page++;
                 // a short page means the last page was reached
-                if(arraylist.size() < 10)
+                if(customers.size() < 10)
                 {
                             // Example: 4 rows turn off load-more and show the no-more footer. A
                             // full 10 rows keep auto-load on.
@@ -60,12 +60,13 @@ class ClientListResponseHandler extends JsonResponseHandler
                 activity.listView.setAutoLoadMore(true);
                 }
                 // Rows are appended, so earlier pages stay in customerList.
-                activity.customerList.addAll(arraylist);
-                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_A);
+                activity.customerList.addAll(customers);
+                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_LIST);
             } else if(activity.customerList.isEmpty())
             {
-                // A success with no rows and no customer yet switches the screen to state B.
-                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_B);
+                // A success with no rows and no customer yet switches the screen to the no-client
+                // state.
+                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_NO_CLIENT);
             } else
             {
                 // A later empty page only ends the paging.
@@ -74,22 +75,22 @@ class ClientListResponseHandler extends JsonResponseHandler
             }
         } else
         {
-            int l = (Integer)hashmap.get("code");
-            if(l == 11)
+            int code = (Integer)resultMap.get("code");
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_client_list, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            // Code 5 also switches to state B. Both code 5 and code 11 still reach
-            // handleErrorCode.
-            if(l == 5)
-                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_B);
-            CommonUtils.showMessageByCode(activity, l);
+            // Code 5 also switches to the no-client state. Both code 5 and code 11 still reach
+            // showMessageByCode.
+            if(code == 5)
+                activity.handler.sendEmptyMessage(ClientListActivity.PAGE_STATE_NO_CLIENT);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
                 CommonUtils.showToast(activity, "json failed..");
     }

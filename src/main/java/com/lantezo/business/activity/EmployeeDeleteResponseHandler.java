@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lantezo.business.entity.Employee;
 import com.lantezo.business.parser.ResponseParser;
 import com.lantezo.business.net.JsonResponseHandler;
 import com.lantezo.business.utils.CommonUtils;
@@ -24,25 +23,25 @@ class EmployeeDeleteResponseHandler extends JsonResponseHandler
      */
     private final int employeeId;
 
-    EmployeeDeleteResponseHandler(EmployeeListActivity employeelistactivity, Context context, boolean flag, int i)
+    EmployeeDeleteResponseHandler(EmployeeListActivity activity, Context context, boolean isProgressShow, int employeeId)
     {
-        super(context, flag);
-        this.activity=employeelistactivity;
-        employeeId = i;
+        super(context, isProgressShow);
+        this.activity = activity;
+        this.employeeId = employeeId;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parseDeleteEmployee(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseDeleteEmployee(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
             // Only the first entry whose id matches is removed. If nothing matches, the list is
             // unchanged.
             for(int j = 0; j < activity.employees.size(); j++)
             {
-                if(employeeId != ((Employee)activity.employees.get(j)).getId())
+                if(employeeId != activity.employees.get(j).getId())
                     continue;
                 activity.employees.remove(j);
                 // The adapter is notified right after removal so the rows match employees.
@@ -60,19 +59,19 @@ class EmployeeDeleteResponseHandler extends JsonResponseHandler
         } else
         {
             // Code 11 also shows a popup over the employee-list layout. Every code then reaches
-            // handleErrorCode.
-            int k = ((Integer)hashmap.get("code")).intValue();
-            if(k == 11)
+            // showMessageByCode.
+            int code = ((Integer)resultMap.get("code")).intValue();
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_employee_list, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, k);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
         CommonUtils.showToast(activity, "json failed..");
     }

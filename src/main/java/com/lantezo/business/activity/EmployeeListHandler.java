@@ -2,15 +2,16 @@ package com.lantezo.business.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class EmployeeListHandler extends Handler
 {
 
     final EmployeeListActivity activity;
 
-    EmployeeListHandler(EmployeeListActivity employeelistactivity)
+    EmployeeListHandler(EmployeeListActivity activity)
     {
-        activity = employeelistactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,13 +24,13 @@ class EmployeeListHandler extends Handler
             activity.initAdapter();
         if(message.what == 1)
         {
-            activity.employeeListView.setVisibility(0);
-            activity.employeeAreaLayout.setVisibility(8);
+            activity.employeeListView.setVisibility(View.VISIBLE);
+            activity.employeeAreaLayout.setVisibility(View.GONE);
         } else
         if(message.what == 3)
         {
-            activity.employeeListView.setVisibility(8);
-            activity.employeeAreaLayout.setVisibility(0);
+            activity.employeeListView.setVisibility(View.GONE);
+            activity.employeeAreaLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,9 +8,9 @@ class EmployeeListLoadMoreListener
 
     final EmployeeListActivity activity;
 
-    EmployeeListLoadMoreListener(EmployeeListActivity employeelistactivity)
+    EmployeeListLoadMoreListener(EmployeeListActivity activity)
     {
-        activity = employeelistactivity;
+        this.activity = activity;
     }
 
     @Override

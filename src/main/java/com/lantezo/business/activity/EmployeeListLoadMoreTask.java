@@ -6,9 +6,9 @@ class EmployeeListLoadMoreTask
 
     final EmployeeListLoadMoreListener listener;
 
-    EmployeeListLoadMoreTask(EmployeeListLoadMoreListener employeelistloadmorelistener)
+    EmployeeListLoadMoreTask(EmployeeListLoadMoreListener listener)
     {
-        listener = employeelistloadmorelistener;
+        this.listener = listener;
     }
 
     @Override

@@ -22,27 +22,27 @@ class EmployeeListResponseHandler extends JsonResponseHandler
 
     final EmployeeListActivity activity;
 
-    EmployeeListResponseHandler(EmployeeListActivity employeelistactivity, Context context, boolean flag)
+    EmployeeListResponseHandler(EmployeeListActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity=employeelistactivity;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parseEmployees(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseEmployees(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
-            ArrayList arraylist = (ArrayList)hashmap.get("employees");
-            if(arraylist != null && arraylist.size() > 0)
+            ArrayList employees = (ArrayList)resultMap.get("employees");
+            if(employees != null && employees.size() > 0)
             {
                 // page advances only when rows came back. A success with no rows sends no message
                 // at all.
                 activity.page++;
                 // a short page means the last page was reached
-                if(arraylist.size() < 10)
+                if(employees.size() < 10)
                 {
                             // Example: 6 rows turn off load-more and show the no-more footer. A
                             // full 10 rows keep auto-load on.
@@ -57,7 +57,7 @@ class EmployeeListResponseHandler extends JsonResponseHandler
                 }
                 // Rows are appended so earlier pages stay, and message 1 then rebuilds the
                 // adapter.
-                activity.employees.addAll(arraylist);
+                activity.employees.addAll(employees);
                 activity.handler.sendEmptyMessage(1);
             } else
             {
@@ -67,22 +67,22 @@ class EmployeeListResponseHandler extends JsonResponseHandler
             }
         } else
         {
-            int l = (Integer)hashmap.get("code");
+            int code = (Integer)resultMap.get("code");
             // Code 5 sends message 3, which hides the list and shows the employee area. Code 11
-            // also shows a popup, and every code reaches handleErrorCode.
-            if(l == 5)
+            // also shows a popup, and every code reaches showMessageByCode.
+            if(code == 5)
                 activity.handler.sendEmptyMessage(3);
-            if(l == 11)
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_employee_list, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, l);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
                 CommonUtils.showToast(activity, "json failed..");
     }

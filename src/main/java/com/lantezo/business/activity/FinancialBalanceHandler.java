@@ -11,9 +11,9 @@ class FinancialBalanceHandler extends Handler
 
     final FinancialBalanceActivity activity;
 
-    FinancialBalanceHandler(FinancialBalanceActivity financialbalanceactivity)
+    FinancialBalanceHandler(FinancialBalanceActivity activity)
     {
-        activity = financialbalanceactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -19,22 +19,22 @@ class FinancialBalanceResponseHandler extends JsonResponseHandler
 
     final FinancialBalanceActivity activity;
 
-    FinancialBalanceResponseHandler(FinancialBalanceActivity financialbalanceactivity, Context context, boolean flag)
+    FinancialBalanceResponseHandler(FinancialBalanceActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity=financialbalanceactivity;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parseFinancialBalance(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseFinancialBalance(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
-            ArrayList list = (ArrayList)hashmap.get("accountings");
+            ArrayList list = (ArrayList)resultMap.get("accountings");
             // status is stored on every success, even when no rows arrive.
-            activity.accountStatus = (Integer)hashmap.get("status");
+            activity.accountStatus = (Integer)resultMap.get("status");
             // A missing or empty list keeps the previous accountings and sends no refresh, so a
             // status change on its own is not redrawn.
             if(list != null && list.size() > 0)
@@ -46,19 +46,19 @@ class FinancialBalanceResponseHandler extends JsonResponseHandler
         } else
         {
             // Code 11 also shows a popup over the balance layout. Every code then reaches
-            // handleErrorCode.
-            int j = (Integer)hashmap.get("code");
-            if(j == 11)
+            // showMessageByCode.
+            int code = (Integer)resultMap.get("code");
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_financial_balance, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
         CommonUtils.showToast(activity, "json failed..");
     }

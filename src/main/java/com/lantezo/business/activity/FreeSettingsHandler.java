@@ -11,9 +11,9 @@ class FreeSettingsHandler extends Handler
 
     final FreeSettingsActivity activity;
 
-    FreeSettingsHandler(FreeSettingsActivity freesettingsactivity)
+    FreeSettingsHandler(FreeSettingsActivity activity)
     {
-        activity = freesettingsactivity;
+        this.activity = activity;
     }
 
     @Override

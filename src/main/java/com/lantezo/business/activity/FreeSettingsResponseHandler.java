@@ -19,44 +19,44 @@ class FreeSettingsResponseHandler extends JsonResponseHandler
 
     final FreeSettingsActivity activity;
 
-    FreeSettingsResponseHandler(FreeSettingsActivity freesettingsactivity, Context context, boolean flag)
+    FreeSettingsResponseHandler(FreeSettingsActivity activity, Context context, boolean isProgressShow)
     {
-        super(context, flag);
-        this.activity=freesettingsactivity;
+        super(context, isProgressShow);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] response)
     {
-        HashMap<String, Object> hashmap = ResponseParser.parseFreeSet(new String(abyte0));
-        String s = (String)hashmap.get("result");
-        if(CommonUtils.isNotEmpty(s) && s.equals("success"))
+        HashMap<String, Object> resultMap = ResponseParser.parseFreeSet(new String(response));
+        String result = (String)resultMap.get("result");
+        if(CommonUtils.isNotEmpty(result) && result.equals("success"))
         {
-            ArrayList arraylist = (ArrayList)hashmap.get("freeSetList");
+            ArrayList freeSets = (ArrayList)resultMap.get("freeSetList");
             // effectiveDate is stored on every successful reply.
-            activity.effectTimeSeconds = (Long)hashmap.get("effectiveDate");
+            activity.effectTimeSeconds = (Long)resultMap.get("effectiveDate");
             // A missing or empty list keeps the previous freeSets.
-            if(arraylist != null && arraylist.size() > 0)
-                activity.freeSets = arraylist;
+            if(freeSets != null && freeSets.size() > 0)
+                activity.freeSets = freeSets;
             // A refresh is sent on every success, so the effective date is redrawn even when no
             // rows came back.
             activity.handler.sendEmptyMessage(1);
         } else
         {
             // Code 11 also shows a popup over the free-set layout. Every code then reaches
-            // handleErrorCode.
-            int j = (Integer)hashmap.get("code");
-            if(j == 11)
+            // showMessageByCode.
+            int code = (Integer)resultMap.get("code");
+            if(code == 11)
             {
                 View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_free_set, null);
                 CommonUtils.showLoginExitPopup(activity.context, view, 0);
             }
-            CommonUtils.showMessageByCode(activity, j);
+            CommonUtils.showMessageByCode(activity, code);
         }
     }
 
     @Override
-    public void onFailure(int i)
+    public void onFailure(int statusCode)
     {
                 CommonUtils.showToast(activity, "json failed..");
     }

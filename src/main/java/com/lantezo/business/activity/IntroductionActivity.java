@@ -1,6 +1,5 @@
 package com.lantezo.business.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +23,6 @@ import java.util.List;
 public class IntroductionActivity extends BaseActivity implements OnClickListener{
 	
 	private ViewPager viewPager;	
-	private Context context2 = this;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		/**隐藏标题栏*/
@@ -76,7 +74,7 @@ public class IntroductionActivity extends BaseActivity implements OnClickListene
 		pageViews.add(layout3);
 		// This is the only click listener on the guide; the first two pages have none.
 		button.setOnClickListener(new IntroductionClickListener(this));
-		viewPager.setAdapter(new ViewPageAdapter(pageViews,context2));				
+		viewPager.setAdapter(new ViewPageAdapter(pageViews,context));				
 	}
 	
 	@Override
@@ -98,7 +96,7 @@ public class IntroductionActivity extends BaseActivity implements OnClickListene
 	protected void initData() {
 		// The flag is written as soon as the guide's data is set up, before the pages are built
 		// and before the button is pressed.
-		SharedPrefs.setFirstIn(context2, true);
+		SharedPrefs.setFirstIn(context, true);
 		initPages();
 	}	
 

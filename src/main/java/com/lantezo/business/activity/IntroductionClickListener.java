@@ -11,9 +11,9 @@ class IntroductionClickListener
 
     final IntroductionActivity activity;
 
-    IntroductionClickListener(IntroductionActivity introductionactivity)
+    IntroductionClickListener(IntroductionActivity activity)
     {
-        activity = introductionactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -23,62 +23,62 @@ class ItemTypeCallback extends JsonResponseHandler
   final ItemTypeActivity activity;
   private final int type;
 
-  ItemTypeCallback(ItemTypeActivity itemtypeactivity,
-                   Context context, boolean flag, int i)
+  ItemTypeCallback(ItemTypeActivity activity,
+                   Context context, boolean isProgressShow, int type)
   {
-    super(context, flag);
-    activity = itemtypeactivity;
-    type = i;
+    super(context, isProgressShow);
+    this.activity = activity;
+    this.type = type;
   }
 
   @Override
-  public void onSuccess(int i, Header headers[], byte abyte0[])
+  public void onSuccess(int statusCode, Header[] headers, byte[] response)
   {
     // On success the save path closes the activity instead of redrawing anything.
     if (type == 2)
     {
-      HashMap<String, Object> hashmap;
-      String s;
-      hashmap = ResponseParser.parseStoreSummary(new String(abyte0));
-      s = (String)hashmap.get("result");
-      if (CommonUtils.isNotEmpty(s) && s.equals("success"))
+      HashMap<String, Object> resultMap;
+      String result;
+      resultMap = ResponseParser.parseStoreSummary(new String(response));
+      result = (String)resultMap.get("result");
+      if (CommonUtils.isNotEmpty(result) && result.equals("success"))
       {
         activity.finish();
       } else {
         // A non-success reply must carry an integer "code"; unboxing a missing one throws.
-        int j = ((Integer)hashmap.get("code")).intValue();
+        int code = ((Integer)resultMap.get("code")).intValue();
         // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
-        if (j == 11) {
+        if (code == 11) {
           View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_edit_item_type, null);
           CommonUtils.showLoginExitPopup(activity.context, view,
                   0);
         }
-        CommonUtils.showMessageByCode(activity, j);
+        CommonUtils.showMessageByCode(activity, code);
       }
     } else {
-      HashMap<String, Object> hashmap2;
-      String s2;
-      hashmap2 = ResponseParser.parseItemTypes(new String(abyte0));
-      s2 = (String)hashmap2.get("result");
-      if (CommonUtils.isNotEmpty(s2) && s2.equals("success"))
+      HashMap<String, Object> resultMap;
+      String result;
+      resultMap = ResponseParser.parseItemTypes(new String(response));
+      result = (String)resultMap.get("result");
+      if (CommonUtils.isNotEmpty(result) && result.equals("success"))
       {
         // Replaces the whole list instead of appending, then redraws it.
-        activity.storeItems = ((ArrayList)hashmap2.get("itemtypes"));
+        activity.storeItems = ((ArrayList)resultMap.get("itemtypes"));
         activity.refreshItems();
       } else {
-        int k = ((Integer)hashmap2.get("code")).intValue();
-        if (k == 11) {
-          View view2 = LayoutInflater.from(activity.context).inflate(R.layout.activity_edit_item_type, null);
-          CommonUtils.showLoginExitPopup(activity.context, view2,
+        int code = ((Integer)resultMap.get("code")).intValue();
+        if (code == 11) {
+          View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_edit_item_type, null);
+          CommonUtils.showLoginExitPopup(activity.context, view,
                   0);
         }
-        CommonUtils.showMessageByCode(activity, k);
+        CommonUtils.showMessageByCode(activity, code);
       }
     }
   }
 
   @Override
-  public void onFailure(int i)
+  public void onFailure(int statusCode)
   {
     CommonUtils.showToast(activity, "json failed..");
   }

@@ -8,9 +8,9 @@ class LoginAboutClickListener
 {
   final LoginActivity activity;
 
-  LoginAboutClickListener(LoginActivity loginactivity)
+  LoginAboutClickListener(LoginActivity activity)
   {
-    activity = loginactivity;
+    this.activity = activity;
   }
 
   @Override

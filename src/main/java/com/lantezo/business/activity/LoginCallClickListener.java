@@ -10,8 +10,8 @@ class LoginCallClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginCallClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginCallClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ class LoginCallDialogListener implements android.view.View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginCallDialogListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginCallDialogListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -21,24 +21,24 @@ class LoginCallback extends JsonResponseHandler
 {
   final LoginActivity activity;
 
-  LoginCallback(LoginActivity loginactivity, Context context, boolean flag)
+  LoginCallback(LoginActivity activity, Context context, boolean isProgressShow)
   {
-    super(context, flag);
-    activity = loginactivity;
+    super(context, isProgressShow);
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(int i, Header headers[], byte abyte0[])
+  public void onSuccess(int statusCode, Header[] headers, byte[] response)
   {
-    HashMap hashmap = ResponseParser.parseUser(new String(abyte0));
-    String s = (String)hashmap.get("result");
-    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
-      activity.user = ((User)hashmap.get("user"));
+    HashMap resultMap = ResponseParser.parseUser(new String(response));
+    String result = (String)resultMap.get("result");
+    if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
+      activity.user = ((User)resultMap.get("user"));
       // Status 1 turns push on and 2 turns it off; any other value keeps the saved flag.
-      int j = ((Integer)hashmap.get("status")).intValue();
-      if (j == 1)
+      int status = ((Integer)resultMap.get("status")).intValue();
+      if (status == 1)
         SharedPrefs.setPushFlag(activity, true);
-      else if (j == 2)
+      else if (status == 2)
         SharedPrefs.setPushFlag(activity, false);
       // The user is saved and marked logged in before the delayed navigation is posted.
       SharedPrefs.saveUser(activity, activity.user);
@@ -46,13 +46,13 @@ class LoginCallback extends JsonResponseHandler
       activity.saveUserNamePwd();
       (new Handler()).postDelayed(new LoginNavigateTask(this), 100L);
     } else {
-      int k = ((Integer)hashmap.get("code")).intValue();
-      CommonUtils.showMessageByCode(activity, k);
+      int code = ((Integer)resultMap.get("code")).intValue();
+      CommonUtils.showMessageByCode(activity, code);
     }
   }
 
   @Override
-  public void onFailure(int i)
+  public void onFailure(int statusCode)
   {
     CommonUtils.showToast(activity, "login failed..");
   }

@@ -10,9 +10,9 @@ class LoginDismissListener
 {
   final LoginActivity activity;
 
-  LoginDismissListener(LoginActivity loginactivity)
+  LoginDismissListener(LoginActivity activity)
   {
-    activity = loginactivity;
+    this.activity = activity;
   }
 
   @Override

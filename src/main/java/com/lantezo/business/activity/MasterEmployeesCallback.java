@@ -18,40 +18,40 @@ class MasterEmployeesCallback extends JsonResponseHandler
 {
   final MasterListActivity activity;
 
-  MasterEmployeesCallback(MasterListActivity masterlistactivity, Context context, boolean flag)
+  MasterEmployeesCallback(MasterListActivity activity, Context context, boolean isProgressShow)
   {
-    super(context, flag);
-    activity = masterlistactivity;
+    super(context, isProgressShow);
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(int i, Header headers[], byte abyte0[])
+  public void onSuccess(int statusCode, Header[] headers, byte[] response)
   {
-    HashMap<String, Object> hashmap = ResponseParser.parseEmployees(new String(abyte0));
-    String s = (String)hashmap.get("result");
-    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
-      ArrayList arraylist = (ArrayList)hashmap.get("employees");
+    HashMap<String, Object> resultMap = ResponseParser.parseEmployees(new String(response));
+    String result = (String)resultMap.get("result");
+    if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
+      ArrayList employees = (ArrayList)resultMap.get("employees");
       // A null or empty list leaves the previous employees and adapter untouched.
-      if (arraylist != null && arraylist.size() > 0)
+      if (employees != null && employees.size() > 0)
       {
-        activity.employees = arraylist;
+        activity.employees = employees;
         // The adapter is rebuilt through the handler, only after employees has been assigned.
         activity.handler.sendEmptyMessage(1);
       }
     } else {
-      int j = ((Integer)hashmap.get("code")).intValue();
+      int code = ((Integer)resultMap.get("code")).intValue();
       // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
-      if (j == 11) {
+      if (code == 11) {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_free_set, null);
         CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, code);
     }
   }
 
   @Override
-  public void onFailure(int i)
+  public void onFailure(int statusCode)
   {
     CommonUtils.showToast(activity, "json failed..");
   }

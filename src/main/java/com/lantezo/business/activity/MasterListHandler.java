@@ -10,9 +10,9 @@ class MasterListHandler extends Handler
 {
   final MasterListActivity activity;
 
-  MasterListHandler(MasterListActivity masterlistactivity)
+  MasterListHandler(MasterListActivity activity)
   {
-    activity = masterlistactivity;
+    this.activity = activity;
   }
 
   @Override

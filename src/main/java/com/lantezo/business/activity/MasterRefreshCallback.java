@@ -21,33 +21,33 @@ class MasterRefreshCallback extends JsonResponseHandler
 {
   final MasterListActivity activity;
 
-  MasterRefreshCallback(MasterListActivity masterlistactivity, Context context, boolean flag)
+  MasterRefreshCallback(MasterListActivity activity, Context context, boolean isProgressShow)
   {
-    super(context, flag);
-    activity = masterlistactivity;
+    super(context, isProgressShow);
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(int i, Header headers[], byte abyte0[])
+  public void onSuccess(int statusCode, Header[] headers, byte[] response)
   {
-    HashMap<String, Object> hashmap = ResponseParser.parseEmployees(new String(abyte0));
-    String s = (String)hashmap.get("result");
-    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
+    HashMap<String, Object> resultMap = ResponseParser.parseEmployees(new String(response));
+    String result = (String)resultMap.get("result");
+    if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
       AppInstance.getInstance().finishAllActivities();
     } else {
-      int j = ((Integer)hashmap.get("code")).intValue();
+      int code = ((Integer)resultMap.get("code")).intValue();
       // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
-      if (j == 11) {
+      if (code == 11) {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_master, null);
         CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, code);
     }
   }
 
   @Override
-  public void onFailure(int i)
+  public void onFailure(int statusCode)
   {
     CommonUtils.showToast(activity, "json failed..");
   }

@@ -2,14 +2,15 @@ package com.lantezo.business.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class MessagesHandler extends Handler
 {
   final MessagesActivity activity;
 
-  MessagesHandler(MessagesActivity messagesactivity)
+  MessagesHandler(MessagesActivity activity)
   {
-    activity = messagesactivity;
+    this.activity = activity;
   }
 
   @Override
@@ -21,13 +22,13 @@ class MessagesHandler extends Handler
     activity.initAdapter();
     if (message.what == 1)
     {
-      activity.listView.setVisibility(0);
-      activity.noMessageLayout.setVisibility(8);
+      activity.listView.setVisibility(View.VISIBLE);
+      activity.noMessageLayout.setVisibility(View.GONE);
     } else {
       if (message.what == 2)
       {
-        activity.listView.setVisibility(8);
-        activity.noMessageLayout.setVisibility(0);
+        activity.listView.setVisibility(View.GONE);
+        activity.noMessageLayout.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -18,29 +18,28 @@ class MessagesLoadCallback extends JsonResponseHandler
 {
   final MessagesActivity activity;
 
-  MessagesLoadCallback(MessagesActivity messagesactivity, Context context, boolean flag)
+  MessagesLoadCallback(MessagesActivity activity, Context context, boolean isProgressShow)
   {
-    super(context, flag);
-    activity = messagesactivity;
+    super(context, isProgressShow);
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(int i, Header headers[], byte abyte0[])
+  public void onSuccess(int statusCode, Header[] headers, byte[] response)
   {
-    HashMap<String, Object> hashmap = ResponseParser.parseMessages(new String(abyte0));
-    String s = (String)hashmap.get("result");
-    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
-      ArrayList arraylist = (ArrayList)hashmap.get("messages");
+    HashMap<String, Object> resultMap = ResponseParser.parseMessages(new String(response));
+    String result = (String)resultMap.get("result");
+    if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
+      ArrayList messages = (ArrayList)resultMap.get("messages");
       // "now" is stored as lastMessageId on every success, even when no messages came back.
-      activity.lastMessageId = ((Long)hashmap.get("now"));
-      if (arraylist != null && arraylist.size() > 0)
+      activity.lastMessageId = ((Long)resultMap.get("now"));
+      if (messages != null && messages.size() > 0)
       {
-        MessagesActivity messagesactivity = activity;
         // The page advances only when this batch is non-empty.
-        messagesactivity.page = 1 + messagesactivity.page;
+        activity.page++;
         // Fewer than 10 items marks the end. Example: 7 items turn load-more off, while exactly 10
         // keep it on.
-        if (arraylist.size() < 10)
+        if (messages.size() < 10)
         {
           activity.listView.setCanLoadMore(false);
           activity.listView.hideLoadingFooter();
@@ -51,7 +50,7 @@ class MessagesLoadCallback extends JsonResponseHandler
           activity.listView.setShowFooter(true);
         }
         // Appends, so earlier pages stay in the list.
-        activity.messages.addAll(arraylist);
+        activity.messages.addAll(messages);
       } else {
         // an empty page past the last row ends the paging too
         activity.listView.setCanLoadMore(false);
@@ -60,21 +59,21 @@ class MessagesLoadCallback extends JsonResponseHandler
       // Message 1 is sent on every success, whether or not the batch was empty.
       activity.handler.sendEmptyMessage(1);
     } else {
-      int j = ((Integer)hashmap.get("code")).intValue();
+      int code = ((Integer)resultMap.get("code")).intValue();
       // Code 5 switches to the empty layout via message 2; its message is still shown below.
-      if (j == 5)
+      if (code == 5)
         activity.handler.sendEmptyMessage(2);
-      if (j == 11) {
+      if (code == 11) {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_message, null);
         CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, code);
     }
   }
 
   @Override
-  public void onFailure(int i)
+  public void onFailure(int statusCode)
   {
     CommonUtils.showToast(activity, "json failed..");
   }

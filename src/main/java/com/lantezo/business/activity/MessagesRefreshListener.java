@@ -7,9 +7,9 @@ class MessagesRefreshListener
 {
   final MessagesActivity activity;
 
-  MessagesRefreshListener(MessagesActivity messagesactivity)
+  MessagesRefreshListener(MessagesActivity activity)
   {
-    activity = messagesactivity;
+    this.activity = activity;
   }
 
   @Override

@@ -5,9 +5,9 @@ class MessagesRefreshTask
 {
   final MessagesRefreshListener listener;
 
-  MessagesRefreshTask(MessagesRefreshListener messagesrefreshlistener)
+  MessagesRefreshTask(MessagesRefreshListener listener)
   {
-    listener = messagesrefreshlistener;
+    this.listener = listener;
   }
 
   @Override

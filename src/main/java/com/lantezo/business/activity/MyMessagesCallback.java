@@ -18,38 +18,38 @@ class MyMessagesCallback extends JsonResponseHandler
 {
   final MyActivity activity;
 
-  MyMessagesCallback(MyActivity myactivity, Context context, boolean flag)
+  MyMessagesCallback(MyActivity activity, Context context, boolean isProgressShow)
   {
-    super(context, flag);
-    activity = myactivity;
+    super(context, isProgressShow);
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(int i, Header aheader[], byte abyte0[])
+  public void onSuccess(int statusCode, Header[] headers, byte[] response)
   {
-    HashMap<String, Object> hashmap = ResponseParser.parseMessages(new String(abyte0));
-    String s = (String)hashmap.get("result");
-    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
-      ArrayList arraylist = (ArrayList)hashmap.get("messages");
+    HashMap<String, Object> resultMap = ResponseParser.parseMessages(new String(response));
+    String result = (String)resultMap.get("result");
+    if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
+      ArrayList messages = (ArrayList)resultMap.get("messages");
       // The list is replaced and redrawn only when the reply is non-empty.
-      if (arraylist != null && arraylist.size() > 0) {
-        activity.messages = arraylist;
-        activity.initAdapter((Long) hashmap.get("now"));
+      if (messages != null && messages.size() > 0) {
+        activity.messages = messages;
+        activity.initAdapter((Long) resultMap.get("now"));
       }
     } else {
-      int j = ((Integer)hashmap.get("code")).intValue();
+      int code = ((Integer)resultMap.get("code")).intValue();
       // Code 11 also shows the login-exit popup; the code's message is shown on every failure.
-      if (j == 11) {
+      if (code == 11) {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_message, null);
         CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, code);
     }
   }
 
   @Override
-  public void onFailure(int i)
+  public void onFailure(int statusCode)
   {
     CommonUtils.showToast(activity, "json failed..");
   }

@@ -70,8 +70,6 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 	 
 	 private Button confirmButton;
 	 
-	 Context context3;
-	 
 	 public Intent serviceIntent;
 	 
 	 int pendingCount;
@@ -87,7 +85,6 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		context3 = this;
 		AppInstance.getInstance().addActivity(this);
 	}
 	 
@@ -129,7 +126,7 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 		// an adapter.
 		orders = SharedPrefs.getOrders(this);
 		if (orders != null) {
-			adapter = new OrderAdapter(orders, context3);
+			adapter = new OrderAdapter(orders, context);
 			orderListView.setAdapter(adapter);
 		}
 	}
@@ -371,8 +368,8 @@ public class OrderConfirmActivity extends BaseActivity implements OnClickListene
 		orderNoView.setText("订单号：" + orderNo);
 		itemNameView.setText(itemName);
 		
-		OnClickListener listener1 = new OrderConfirmCancelListener(this);
-		cancel.setOnClickListener(listener1);
+		OnClickListener cancelListener = new OrderConfirmCancelListener(this);
+		cancel.setOnClickListener(cancelListener);
 	}
 	
 	//显示结果弹框

@@ -7,9 +7,9 @@ class OrderConfirmCancelListener
 {
   final OrderConfirmActivity activity;
 
-  OrderConfirmCancelListener(OrderConfirmActivity orderconfirmactivity)
+  OrderConfirmCancelListener(OrderConfirmActivity activity)
   {
-    activity = orderconfirmactivity;
+    this.activity = activity;
   }
 
   @Override

@@ -9,9 +9,9 @@ class OrderConfirmCloseListener
 {
   final OrderConfirmActivity activity;
 
-  OrderConfirmCloseListener(OrderConfirmActivity orderconfirmactivity)
+  OrderConfirmCloseListener(OrderConfirmActivity activity)
   {
-    activity = orderconfirmactivity;
+    this.activity = activity;
   }
 
   @Override

@@ -15,9 +15,9 @@ class OrderConfirmHandler extends Handler
 {
   final OrderConfirmActivity activity;
 
-  OrderConfirmHandler(OrderConfirmActivity orderconfirmactivity)
+  OrderConfirmHandler(OrderConfirmActivity activity)
   {
-    activity = orderconfirmactivity;
+    this.activity = activity;
   }
 
   @Override
@@ -40,27 +40,27 @@ class OrderConfirmHandler extends Handler
     case 2:
       activity.progressDialog.cancel();
       activity.progressDialog.dismiss();
-      Bundle bundle2 = message.getData();
-      if (bundle2 != null) {
-        String s = bundle2.getString("orderNo");
-        String s1 = bundle2.getString("itemName");
-        int i = bundle2.getInt("orderId");
-        int j = bundle2.getInt("orderType");
+      Bundle resultBundle = message.getData();
+      if (resultBundle != null) {
+        String orderNo = resultBundle.getString("orderNo");
+        String itemName = resultBundle.getString("itemName");
+        int orderId = resultBundle.getInt("orderId");
+        int orderType = resultBundle.getInt("orderType");
         // The result popup needs a non-empty order number, a non-empty item name, and a positive
         // id and type. Otherwise only the dialog closes.
-        if (CommonUtils.isNotEmpty(s) && CommonUtils.isNotEmpty(s1) && i > 0 && j > 0)
-          activity.showConfirmResultPopup(s, s1, i, j);
+        if (CommonUtils.isNotEmpty(orderNo) && CommonUtils.isNotEmpty(itemName) && orderId > 0 && orderType > 0)
+          activity.showConfirmResultPopup(orderNo, itemName, orderId, orderType);
       }
       break;
     case 3:
       activity.progressDialog.cancel();
       activity.progressDialog.dismiss();
-      Bundle bundle1 = message.getData();
-      if (bundle1 != null) {
-        String s2 = bundle1.getString("orderNo");
-        String s3 = bundle1.getString("itemName");
+      Bundle timeoutBundle = message.getData();
+      if (timeoutBundle != null) {
+        String orderNo = timeoutBundle.getString("orderNo");
+        String itemName = timeoutBundle.getString("itemName");
         // The timeout popup is shown even when either string is null.
-        activity.showTimeoutPopup(s2, s3);
+        activity.showTimeoutPopup(orderNo, itemName);
       }
       break;
     }

@@ -7,13 +7,13 @@ import com.lantezo.business.entity.Order;
 class OrderConfirmItemListener
   implements View.OnClickListener
 {
-  final OrderConfirmActivity.OrderAdapter holder;
+  final OrderConfirmActivity.OrderAdapter adapter;
   private final Order order;
 
-  OrderConfirmItemListener(OrderConfirmActivity.OrderAdapter orderadapter, Order order1)
+  OrderConfirmItemListener(OrderConfirmActivity.OrderAdapter adapter, Order order)
   {
-    holder = orderadapter;
-    order = order1;
+    this.adapter = adapter;
+    this.order = order;
   }
 
   @Override
@@ -21,7 +21,7 @@ class OrderConfirmItemListener
   {
     // Stores the clicked order's id in pendingCount, then confirms it with the activity's current
     // flag, client, reservation and employee ids.
-    holder.activity.pendingCount = order.getId();
-    holder.activity.confirmOrder(holder.activity.flag, holder.activity.clientId, holder.activity.reservationId, order.getId(), holder.activity.employeeIds);
+    adapter.activity.pendingCount = order.getId();
+    adapter.activity.confirmOrder(adapter.activity.flag, adapter.activity.clientId, adapter.activity.reservationId, order.getId(), adapter.activity.employeeIds);
   }
 }

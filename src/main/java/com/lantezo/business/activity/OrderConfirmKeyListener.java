@@ -8,23 +8,18 @@ class OrderConfirmKeyListener
 {
   final OrderConfirmHandler handler;
 
-  OrderConfirmKeyListener(OrderConfirmHandler orderconfirmhandler)
+  OrderConfirmKeyListener(OrderConfirmHandler handler)
   {
-    handler = orderconfirmhandler;
+    this.handler = handler;
   }
 
   /**
-   * Key code 4 is Back. Returning true consumes it so the dialog stays open; all other keys pass
+   * Returning true for Back consumes it so the dialog stays open; all other keys pass
    * through.
    */
   @Override
-  public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    boolean flag;
-    if (i == 4)
-      flag = true;
-    else
-      flag = false;
-    return flag;
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 }

@@ -17,35 +17,35 @@ class OrderConfirmRefreshCallback extends JsonResponseHandler
 {
   final OrderConfirmActivity activity;
 
-  OrderConfirmRefreshCallback(OrderConfirmActivity orderconfirmactivity, Context context, boolean flag)
+  OrderConfirmRefreshCallback(OrderConfirmActivity activity, Context context, boolean isProgressShow)
   {
-    super(context, flag);
-    activity = orderconfirmactivity;
+    super(context, isProgressShow);
+    this.activity = activity;
   }
 
   @Override
-  public void onSuccess(int i, Header headers[], byte abyte0[])
+  public void onSuccess(int statusCode, Header[] headers, byte[] response)
   {
-    HashMap<String, Object> hashmap = ResponseParser.parseResult(new String(abyte0));
-    String s = (String)hashmap.get("result");
+    HashMap<String, Object> resultMap = ResponseParser.parseResult(new String(response));
+    String result = (String)resultMap.get("result");
     // On success, starts the listener service; failures go through the usual code handling.
-    if (CommonUtils.isNotEmpty(s) && s.equals("success")) {
+    if (CommonUtils.isNotEmpty(result) && result.equals("success")) {
       activity.startListenerService();
     } else {
-      int j = ((Integer)hashmap.get("code")).intValue();
-      // Code 11 also shows the login-exit popup, using context3; the code's message is always
+      int code = ((Integer)resultMap.get("code")).intValue();
+      // Code 11 also shows the login-exit popup; the code's message is always
       // shown.
-      if (j == 11) {
-        View view = LayoutInflater.from(activity.context3).inflate(R.layout.activity_order_confirm, null);
-        CommonUtils.showLoginExitPopup(activity.context3, view,
+      if (code == 11) {
+        View view = LayoutInflater.from(activity.context).inflate(R.layout.activity_order_confirm, null);
+        CommonUtils.showLoginExitPopup(activity.context, view,
                 0);
       }
-      CommonUtils.showMessageByCode(activity, j);
+      CommonUtils.showMessageByCode(activity, code);
     }
   }
 
   @Override
-  public void onFailure(int i)
+  public void onFailure(int statusCode)
   {
     CommonUtils.showToast(activity, "json failed..");
   }

@@ -13,12 +13,12 @@ class OrderConfirmRemoveListener
   private final int orderType;
   private final int orderId;
 
-  OrderConfirmRemoveListener(OrderConfirmActivity orderconfirmactivity, int i, int j)
+  OrderConfirmRemoveListener(OrderConfirmActivity activity, int orderType, int orderId)
   {
-    activity = orderconfirmactivity;
+    this.activity = activity;
 
-    orderType = i;
-    orderId = j;
+    this.orderType = orderType;
+    this.orderId = orderId;
   }
 
   @Override
@@ -32,13 +32,13 @@ class OrderConfirmRemoveListener
     {
       for (int i = 0; i < activity.orders.size(); i++)
       {
-        Order order = (Order)activity.orders.get(i);
+        Order order = activity.orders.get(i);
         if (orderId == order.getId())
         {
           // Removes the first match, saves the list, and breaks, so the index loop never continues
           // past a removal.
           activity.orders.remove(i);
-          SharedPrefs.saveOrders(activity.context3, activity.orders);
+          SharedPrefs.saveOrders(activity.context, activity.orders);
           break;
         }
       }

@@ -20,15 +20,15 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
 
     final AddEmployeeActivity activity;
 
-    PhotoPickDialogListener(AddEmployeeActivity addemployeeactivity)
+    PhotoPickDialogListener(AddEmployeeActivity activity)
     {
-        this.activity = addemployeeactivity;
+        this.activity = activity;
     }
 
     @Override
-    @SuppressLint("NewApi") public void onClick(DialogInterface dialoginterface, int i)
+    @SuppressLint("NewApi") public void onClick(DialogInterface dialog, int which)
     {
-        switch(i)
+        switch(which)
         {
         case 0:
             try
@@ -43,15 +43,14 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
                     // capture gets a new name.
                     activity.photoFile = new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).append(System.currentTimeMillis()).append(".png").toString());
                     Uri uri = Uri.fromFile(activity.photoFile);
-                    Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // "output" tells the capture app where to write the image. The result comes
                     // back with request code 1.
-                    intent1.putExtra("output", uri);
-                    activity.startActivityForResult(intent1, 1);
+                    intent.putExtra("output", uri);
+                    activity.startActivityForResult(intent, 1);
                 } else
                 {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", 1).show();
+                    Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", Toast.LENGTH_LONG).show();
                 }
             }
             catch(Exception e)
@@ -70,7 +69,7 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
                 activity.startActivityForResult(intent, 2);
             } else
             {
-                Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", 1).show();
+                Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", Toast.LENGTH_LONG).show();
             }
             break;
         case 2:

@@ -139,9 +139,9 @@ public class StoreTypeActivity extends BaseActivity implements
 			typeGroup.addView(typeButtons[i], btnLp);
 			// Adds a 1 px divider between buttons, with none after the last.
 			if (i < typeMap.size() - 1) {
-				View view2 = new View(this);
-				view2.setBackgroundColor(Color.parseColor("#F0F0F0"));
-				typeGroup.addView(view2, llParams);
+				View line = new View(this);
+				line.setBackgroundColor(Color.parseColor("#F0F0F0"));
+				typeGroup.addView(line, llParams);
 			}
 			i++;
 		}

@@ -78,7 +78,7 @@ class AppointmentDayHandler extends Handler {
 			// List position i maps straight to slot i. Entries past index 5 are walked but never
 			// shown, so at most six appear.
 			for(int i=0;i<fragment.todayReservations.size();i++){
-				Reservice reservice = (Reservice) fragment.todayReservations.get(i);
+				Reservice reservice = fragment.todayReservations.get(i);
 				// A null entry ends the loop, so nothing after it is shown even if later entries
 				// are set.
 				if(reservice==null)
@@ -164,7 +164,7 @@ class AppointmentDayHandler extends Handler {
 
 
 			for(int i=0;i<fragment.tomorrowReservations.size();i++){
-				Reservice reservice = (Reservice) fragment.tomorrowReservations.get(i);
+				Reservice reservice = fragment.tomorrowReservations.get(i);
 				if(reservice==null)
 					break;
 				int num = reservice.getCount();
@@ -246,7 +246,7 @@ class AppointmentDayHandler extends Handler {
 			
 
 			for(int i=0;i<fragment.afterReservations.size();i++){
-				Reservice reservice = (Reservice) fragment.afterReservations.get(i);
+				Reservice reservice = fragment.afterReservations.get(i);
 				if(reservice==null)
 					break;
 				int num = reservice.getCount();

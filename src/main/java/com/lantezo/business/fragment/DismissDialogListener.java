@@ -11,7 +11,7 @@ class DismissDialogListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Only closes the logout dialog. Login state is left unchanged.
 		fragment.logoutDialog.dismiss();
 	}

@@ -15,7 +15,7 @@ class LogoutConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		fragment.logoutDialog.dismiss();
 		Intent intent = new Intent();
 		// The login flag is cleared before LoginActivity starts. The hosting activity is then

@@ -747,10 +747,10 @@ public class ResponseParser {
 				// the tags are read, so a failing tag entry still leaves "appraiseList" in the
 				// map.
 				JSONObject info = jObject.optJSONObject("info");
-				JSONArray array0 = info.optJSONArray("commentList");
-				JSONArray array1 = info.optJSONArray("tagList");
-				for (int i = 0; i < array0.length(); i ++) {
-					JSONObject object = array0.optJSONObject(i);
+				JSONArray commentArray = info.optJSONArray("commentList");
+				JSONArray tagArray = info.optJSONArray("tagList");
+				for (int i = 0; i < commentArray.length(); i ++) {
+					JSONObject object = commentArray.optJSONObject(i);
 					Appraise appraise = new Appraise();
 					int id = object.optInt("id");
 					appraise.setId(id);
@@ -794,8 +794,8 @@ public class ResponseParser {
 				map.put("appraiseList", appraises);
 				
 				//解析评价标签
-				for (int j = 0; j < array1.length(); j ++) {
-					JSONObject object = array1.optJSONObject(j);
+				for (int j = 0; j < tagArray.length(); j ++) {
+					JSONObject object = tagArray.optJSONObject(j);
 					Tag tag = new Tag();
 					// Tags are keyed by "tag_id", while comments carry "tag_ids".
 					int tagId = object.optInt("tag_id");
@@ -968,20 +968,20 @@ public class ResponseParser {
 					int id = object.optInt("id");
 					String name = object.optString("name");
 					
-					StoreServiceItem i1 = new StoreServiceItem();
-					i1.setId(id);
-					i1.setName(name);
-					int s = object.optInt("is_have");
+					StoreServiceItem item = new StoreServiceItem();
+					item.setId(id);
+					item.setName(name);
+					int isHave = object.optInt("is_have");
 					// Only 1 and 0 call setChoosed. Other values leave the item's default choice
 					// untouched. A missing "is_have" reads as 0 through optInt and so marks the
 					// item unchosen.
-					if (s == 1) {
-						i1.setChoosed(true);
-					}else if (s ==0 ){
-						i1.setChoosed(false);
+					if (isHave == 1) {
+						item.setChoosed(true);
+					}else if (isHave ==0 ){
+						item.setChoosed(false);
 					}
 					
-					itemtypes.add(i1);
+					itemtypes.add(item);
 				}
 				map.put("itemtypes", itemtypes);
 			} else {
@@ -1009,9 +1009,9 @@ public class ResponseParser {
 			System.out.println("------ScanResult------>" + jObject.toString());
 			if (status.equals("success")) {
 				JSONObject info = jObject.getJSONObject("info");
-				boolean reflag = false;
+				boolean reservationFlag = false;
 				Reservice reservation = new Reservice();
-				boolean orflag = false;
+				boolean orderFlag = false;
 				List<Order> orders = new ArrayList<Order>();
 					
 				int id = info.optInt("id");
@@ -1028,10 +1028,10 @@ public class ResponseParser {
 				// Without it the returned reservation still carries the client fields read above,
 				// so callers must check the flag rather than the reservation.
 				if (appointment_info == null) {
-					reflag = false;
+					reservationFlag = false;
 					System.out.println("与约为空");
 				}else{
-					reflag = true;
+					reservationFlag = true;
 					
 					int id1 = appointment_info.optInt("id");
 					reservation.setId(id1);
@@ -1075,7 +1075,7 @@ public class ResponseParser {
 				// orderFlag is true whenever "order_list" is an array, even an empty one.
 				// "orderList" is put only in that case, so read it only when the flag is true.
 				if(array != null){
-					orflag = true;
+					orderFlag = true;
 					for (int i = 0; i < array.length(); i ++) {
 						Order order = new Order();
 						JSONObject object = array.getJSONObject(i);
@@ -1095,8 +1095,8 @@ public class ResponseParser {
 					map.put("orderList", orders);
 				}							
 				
-				map.put("reservationFlag", reflag);
-				map.put("orderFlag", orflag);
+				map.put("reservationFlag", reservationFlag);
+				map.put("orderFlag", orderFlag);
 				// The reservation is always put on success, holding at least the client id, name,
 				// phone and photo from "info".
 				map.put("reservation", reservation);	
@@ -1358,17 +1358,17 @@ public class ResponseParser {
 					
 					// appointment_info is optional. Messages without it keep no order number, note
 					// or reservation date.
-					JSONObject object01 = object.optJSONObject("appointment_info");
-					if (object01 != null) {
-						String orderNo = object01.optString("order_no");
+					JSONObject appointmentInfo = object.optJSONObject("appointment_info");
+					if (appointmentInfo != null) {
+						String orderNo = appointmentInfo.optString("order_no");
 						messages.setOrderNo(orderNo);
-						String note = object01.optString("note");
+						String note = appointmentInfo.optString("note");
 						messages.setNote(note);
-						long date = object01.optLong("start_date");
+						long date = appointmentInfo.optLong("start_date");
 						messages.setReservationDate(date);
-						String time1 = object01.optString("start_time");
+						String time1 = appointmentInfo.optString("start_time");
 						messages.setReservationTime(time1);
-						String itemName = object01.optString("project_name");
+						String itemName = appointmentInfo.optString("project_name");
 						messages.setItemName(itemName);
 					}
 					
