@@ -188,7 +188,6 @@ public class EmployeeListActivity extends BaseActivity implements OnClickListene
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// lastBackPressTime starts at 0, so the first back press always shows the toast; a
@@ -198,17 +197,16 @@ public class EmployeeListActivity extends BaseActivity implements OnClickListene
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {
 				/* 启动程序要点----> 返回主页 */
-				Intent localIntent = new Intent("android.intent.action.MAIN");
+				Intent intent = new Intent(Intent.ACTION_MAIN);
 				// The home launcher is started in its own task, and this activity is not finished.
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				localIntent.addCategory("android.intent.category.HOME");
-				startActivity(localIntent);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addCategory(Intent.CATEGORY_HOME);
+				startActivity(intent);
 			}
 			// Returning true consumes the back key, so the default finish never runs for it.
-			bool = true;
+			return true;
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return bool;
 	}
 }

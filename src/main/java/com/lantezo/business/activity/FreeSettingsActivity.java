@@ -168,7 +168,6 @@ public class FreeSettingsActivity extends BaseActivity implements OnClickListene
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// A first back press, or one more than 2000 ms after the last, only shows the toast; a
@@ -178,15 +177,14 @@ public class FreeSettingsActivity extends BaseActivity implements OnClickListene
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {
 				/* 启动程序要点----> 返回主页 */
-				Intent localIntent = new Intent("android.intent.action.MAIN");
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				localIntent.addCategory("android.intent.category.HOME");
-				startActivity(localIntent);
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addCategory(Intent.CATEGORY_HOME);
+				startActivity(intent);
 			}
-			bool = true;
+			return true;
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return bool;
 	}
 }

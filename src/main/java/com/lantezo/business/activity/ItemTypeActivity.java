@@ -179,7 +179,6 @@ public class ItemTypeActivity extends BaseActivity implements OnClickListener {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (System.currentTimeMillis() - this.lastBackPressTime > 2000) {
@@ -187,16 +186,15 @@ public class ItemTypeActivity extends BaseActivity implements OnClickListener {
 				this.lastBackPressTime = System.currentTimeMillis();
 			} else {
 				/* 启动程序要点----> 返回主页 */
-				Intent localIntent = new Intent("android.intent.action.MAIN");
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				localIntent.addCategory("android.intent.category.HOME");
-				startActivity(localIntent);
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addCategory(Intent.CATEGORY_HOME);
+				startActivity(intent);
 			}
-			bool = true;
+			return true;
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return bool;
 	}
 	
 	/**

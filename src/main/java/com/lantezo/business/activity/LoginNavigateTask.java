@@ -10,8 +10,8 @@ class LoginNavigateTask
 
     final LoginCallback callback;
 
-    LoginNavigateTask(LoginCallback logincallback) {
-        callback = logincallback;
+    LoginNavigateTask(LoginCallback callback) {
+        this.callback = callback;
     }
 
     @Override
