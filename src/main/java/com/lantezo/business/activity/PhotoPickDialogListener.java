@@ -37,11 +37,11 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
                 {
                     // The camera directory under the SD card path is created before capture, so
                     // the target file has a parent folder.
-                    if(!(new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).toString())).isDirectory())
-                        (new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).toString())).mkdirs();
+                    if(!(new File(CommonUtils.getStoragePath() + activity.photoPaths.getPhotoDirectory())).isDirectory())
+                        (new File(CommonUtils.getStoragePath() + activity.photoPaths.getPhotoDirectory())).mkdirs();
                     // The file name is the current time in milliseconds plus ".png", so each
                     // capture gets a new name.
-                    activity.photoFile = new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getPhotoDirectory()).append(System.currentTimeMillis()).append(".png").toString());
+                    activity.photoFile = new File(CommonUtils.getStoragePath() + activity.photoPaths.getPhotoDirectory() + System.currentTimeMillis() + ".png");
                     Uri uri = Uri.fromFile(activity.photoFile);
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // "output" tells the capture app where to write the image. The result comes
@@ -61,8 +61,8 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
         case 1:
             if(CommonUtils.isSdCardMounted())
             {
-                if(!(new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getTempDir()).toString())).isDirectory())
-                    (new File((new StringBuilder(String.valueOf(CommonUtils.getStoragePath()))).append(activity.photoPaths.getTempDir()).toString())).mkdirs();
+                if(!(new File(CommonUtils.getStoragePath() + activity.photoPaths.getTempDir())).isDirectory())
+                    (new File(CommonUtils.getStoragePath() + activity.photoPaths.getTempDir())).mkdirs();
                 // The gallery pick comes back with request code 2, separate from the camera's 1.
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.normalizeScheme());
                 intent.setType("image/*");
