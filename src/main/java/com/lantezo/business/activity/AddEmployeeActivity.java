@@ -28,8 +28,8 @@ import java.io.File;
  */
 public class AddEmployeeActivity extends BaseActivity implements View.OnClickListener {
 
-	private static final int REQUEST_CAMERA = 1;
-	private static final int REQUEST_GALLERY = 2;
+	static final int REQUEST_CAMERA = 1;
+	static final int REQUEST_GALLERY = 2;
 
 	private ImageView photoView;
 	private EditText nameEdit;

@@ -44,10 +44,9 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
                     activity.photoFile = new File(CommonUtils.getStoragePath() + activity.photoPaths.getPhotoDirectory() + System.currentTimeMillis() + ".png");
                     Uri uri = Uri.fromFile(activity.photoFile);
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    // "output" tells the capture app where to write the image. The result comes
-                    // back with request code 1.
+                    // "output" tells the capture app where to write the image.
                     intent.putExtra("output", uri);
-                    activity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, AddEmployeeActivity.REQUEST_CAMERA);
                 } else
                 {
                     Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", Toast.LENGTH_LONG).show();
@@ -63,10 +62,9 @@ class PhotoPickDialogListener implements android.content.DialogInterface.OnClick
             {
                 if(!(new File(CommonUtils.getStoragePath() + activity.photoPaths.getTempDir())).isDirectory())
                     (new File(CommonUtils.getStoragePath() + activity.photoPaths.getTempDir())).mkdirs();
-                // The gallery pick comes back with request code 2, separate from the camera's 1.
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.normalizeScheme());
                 intent.setType("image/*");
-                activity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, AddEmployeeActivity.REQUEST_GALLERY);
             } else
             {
                 Toast.makeText(activity, "\u65E0SD\u5361\u6216SD\u5361\u65E0\u6CD5\u4F7F\u7528", Toast.LENGTH_LONG).show();

@@ -43,8 +43,8 @@ import java.io.InputStream;
  */
 public class StoreInfoActivity extends BaseActivity implements
 		View.OnClickListener {
-	private final static int REQUEST_CAMERA = 1;
-	private final static int REQUEST_GALLERY = 2;
+	final static int REQUEST_CAMERA = 1;
+	final static int REQUEST_GALLERY = 2;
 	/**
 	 * Shares the value 1 with REQUEST_CAMERA, so camera results are handled in the
 	 * REQUEST_CAMERA_ALT case of onActivityResult.

@@ -52,8 +52,7 @@ class StoreInfoPhotoDialogListener implements DialogInterface.OnClickListener {
                         Uri uri = Uri.fromFile(activity.photoFile);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                        // Request codes: 1 for a camera capture, 2 for a gallery pick.
-                        activity.startActivityForResult(intent, 1);
+                        activity.startActivityForResult(intent, StoreInfoActivity.REQUEST_CAMERA);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -68,7 +67,7 @@ class StoreInfoPhotoDialogListener implements DialogInterface.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI.normalizeScheme());
                     intent.setType("image/*");
-                    activity.startActivityForResult(intent, 2);
+                    activity.startActivityForResult(intent, StoreInfoActivity.REQUEST_GALLERY);
                 }
                 break;
             // 取消
